@@ -1,0 +1,5 @@
+package base.entrance;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

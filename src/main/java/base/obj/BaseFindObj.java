@@ -1,0 +1,44 @@
+package base.obj;
+
+public class BaseFindObj extends BaseElement {
+	protected int mFindId;
+
+	protected byte mLiveType;
+
+	public BaseFindObj(short classId, short pageId, short rowId) {
+		super(classId, pageId, rowId);
+	}
+
+	public final void setFindId(int findid) {
+		mFindId = findid;
+	}
+
+	public final int getFindId() {
+		return mFindId;
+	}
+
+	/**
+	 * Only live type 1 counts as live; every other value, including the default 0 and -1, does
+	 * not.
+	 */
+	public final boolean isLive() {
+		return mLiveType == 1;
+	}
+
+	public final void changeLiveType(byte liveType) {
+		changeLiveType(liveType, false);
+	}
+
+	/**
+	 * This base version ignores deadAddToSleepList and only stores the type; subclasses may
+	 * override it.
+	 */
+	public void changeLiveType(byte liveType, boolean deadAddToSleepList) {
+		mLiveType = liveType;
+	}
+
+	public final byte getLiveType() {
+		return mLiveType;
+	}
+
+}

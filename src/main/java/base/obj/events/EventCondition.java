@@ -1,0 +1,64 @@
+package base.obj.events;
+
+import base.data.AllUseData;
+import base.data.sendparam.BaseSendParam;
+import base.data.sendparam.SendParamContainer;
+import base.obj.BaseObj;
+import base.platform.tools.Tools;
+
+/**
+ * Picks one event by matching a judged value against conditions, or runs the default events when
+ * nothing matches.
+ */
+public class EventCondition extends BaseEvent {
+	
+	private int[] mJudgeSource;
+	private byte [][] mJudgeTypes;
+	private int[][][] mJudgeValues;
+	private BaseEvent[] mEvents;
+	private BaseEvent[] mDefaultEvents;
+	private BaseSendParam[] mDefaultSendParam, mSendEventParam;
+	
+	public EventCondition(short pageId, short rowId) 
+	{
+		super((short)126, pageId, rowId);
+	}
+	
+	protected final void initAction(AllUseData data)
+	{
+		int idx = 0;
+		mJudgeSource = data.getIntArray(idx++);
+		mJudgeTypes = data.getByteArray2(idx++);
+		mJudgeValues = data.getIntArray3(idx++);
+		mEvents = Tools.getCtrl().getEvents(data.getShortArray2(idx++));
+		mSendEventParam = Tools.getCtrl().getSendParamList(data.getShortArray2(idx++));
+		mDefaultEvents = Tools.getCtrl().getEvents(data.getShortArray2(idx++));
+		mDefaultSendParam = Tools.getCtrl().getSendParamList(data.getShortArray2(idx++));
+	}
+	public final int doEvent(BaseObj source, SendParamContainer paramContainer)
+	{
+		// -128 marks no source value and also no match.
+		int judgeSourceValue = -128;
+		if (mJudgeSource != null){
+			judgeSourceValue = Tools.getCtrl().getValue(source, mJudgeSource, paramContainer);
+		}
+		int destValueIndex = -128;
+		if (mJudgeTypes != null && mJudgeValues != null){
+			// Matching is attempted only when both types and values are present; otherwise the
+			// default branch runs.
+			destValueIndex = Tools.getBingleIndex(source, judgeSourceValue, mJudgeTypes, mJudgeValues, paramContainer);
+		}
+		if (destValueIndex == -128){
+			return  Tools.doEvent(source, mDefaultEvents, mDefaultSendParam, paramContainer);
+		}else{
+			if (mSendEventParam != null){
+				// The send parameter at the matched index is added before the matched event runs,
+				// so both arrays must be aligned.
+				BaseSendParam sParam = mSendEventParam[destValueIndex];
+				if (paramContainer == null) paramContainer = new SendParamContainer();
+				paramContainer.addSendParam(sParam);
+			}
+			return Tools.doEvent(source, mEvents[destValueIndex], paramContainer);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package base.obj.events;
+
+import base.data.AllUseData;
+import base.data.sendparam.BaseSendParam;
+import base.data.sendparam.SendParamContainer;
+import base.obj.BaseObj;
+import base.platform.tools.Tools;
+
+/**
+ * Runs its event list right away, in order, within the calling event's turn.
+ */
+public class EventMany extends BaseEvent {
+	private BaseEvent[] mEvents;
+	private BaseSendParam[] mSendParam;
+	public EventMany(short returnToEvent, short returnToParam) {
+		super((short) 127,returnToEvent,returnToParam);
+	}
+	protected void initAction(AllUseData mAllUseData) {
+		int curIdx=0;
+		// 事件列表
+		mEvents = Tools.getCtrl().getEvents(
+				mAllUseData.getShortArray2(curIdx++));
+		mSendParam = Tools.getCtrl().getSendParamList(
+				mAllUseData.getShortArray2(curIdx++));
+		// 事件执行后的返回状态
+		super.initReturn(mAllUseData.getByte(curIdx++));
+	}
+	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
+		if (mEvents != null) {
+			// A null event list skips the run, and the configured return value is still returned.
+			Tools.doEvent(sourceObj, mEvents, mSendParam, mContainer);
+		}
+		return mReturnValue;
+	}
+}

@@ -1,0 +1,190 @@
+package base.obj.events;
+
+import base.data.AllUseData;
+import base.data.NetworkSaveData;
+import base.data.sendparam.SendParamContainer;
+import base.network.HttpUtil;
+import base.obj.BaseObj;
+import base.platform.BaseConstants;
+import base.platform.tools.FileUtil;
+import base.platform.tools.Tools;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Network event whose action depends on mType: branch on the current network error code, download
+ * one file, or check versions and update files.
+ */
+public class EventNetwork extends BaseEvent {
+	private static final byte TYPE_JUDGE_NETWORK_TYPE = 0;
+	private static final byte TYPE_JUDGE_VERSION = 10;
+	private static final byte TYPE_DOWNLOAD_FILE = 11;
+	private static final String NET_TYPE_WIFI = "WIFI";
+	private byte mType;
+	private int[] mParam;
+	private short[][] mJudgeEvent;
+	public EventNetwork(short returnToEvent, short returnToParam) {
+		super((short) 202,returnToEvent,returnToParam);
+	}
+	protected void initAction(AllUseData mAllUseData) {
+		int curIdx=0;
+		mType = mAllUseData.getByte(curIdx++);
+		mParam = mAllUseData.getIntArray(curIdx++);
+		mJudgeEvent = mAllUseData.getShortArray2(curIdx++);
+		Tools.println("EventNetwork init ");
+	}
+	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
+		NetworkSaveData mNetworkSaveData=Tools.getNetworkCtrl();
+		// Read once before the switch, so in the judge branch it matches the code as it stood when
+		// the event started.
+		int errorCode=Tools.getNetworkCtrl().getErrorCode();
+		switch (mType) {
+		case TYPE_JUDGE_NETWORK_TYPE:
+			if (mJudgeEvent != null) {
+				for (int i = 0; i < mJudgeEvent.length; i++) {
+					// Each row is {errorCode, event, param}; only the first row that matches runs,
+					// and its result replaces this event's return value.
+					if (mJudgeEvent[i][0] == errorCode) {
+						BaseEvent mEvent = Tools.getCtrl().getEvents(sourceObj,
+								mJudgeEvent[i][1], mJudgeEvent[i][2]);
+						return mEvent.doEvent(sourceObj, mContainer);
+					}
+				}
+			}
+			break;
+		case TYPE_DOWNLOAD_FILE:
+			String fileName=Tools.getCtrl().getTotalString(mParam[0]);
+			InputStream input = HttpUtil.getInputStreamFromUrl(fileName);
+			FileUtil.write2BufferSDFromInput(fileName,input);
+			break;
+		case TYPE_JUDGE_VERSION:
+			mNetworkSaveData.clearErrorCode();
+			float version = mNetworkSaveData.getVersion();
+			float targetVersion =mNetworkSaveData.getUpdatedVersion();
+			String name="versionConfig.xls";
+			InputStream input1 = HttpUtil.getInputStreamFromUrl(name);
+			// Byte.MIN_VALUE serves as the no-error code, so each step goes on only while the
+			// previous download or write left no error.
+			if (Tools.getNetworkCtrl().getErrorCode() == Byte.MIN_VALUE) {
+				FileUtil.write2BufferSDFromInput(name,input1);
+				if (Tools.getNetworkCtrl().getErrorCode() == Byte.MIN_VALUE) {
+					AllUseData[] tempData = Tools.getExcelData(Tools.getFileType(BaseConstants.BaseConfig.SD_DIS,(byte) 2),name);
+					if(tempData!=null){
+						AllUseData versionDataList=tempData[0];
+						AllUseData versionData;
+						for(int i=0;i<versionDataList.getLength();i++){
+							versionData=tempData[0].getAllUseData(i);
+							int curIdx=0;
+							float standVersion=versionData.getInt(curIdx++);
+							//有目标版本时只处理目标版本，否则跳过低于自身版本的配置
+							if(targetVersion>=0){
+								if(standVersion!=targetVersion){
+									continue;
+								}
+							}else{
+								if(version>standVersion){
+									continue;
+								}
+							}
+							float curVersion=standVersion;
+							mNetworkSaveData.setUpdatedVersion(curVersion);
+							// The stored version and file index mark progress, so an interrupted
+							// update can be found from the saved data.
+							mNetworkSaveData.setInterruptFileIndex((byte)0);
+							String filename = versionData.getString(curIdx++);
+							// Names that would resolve outside the buffer directory, such as ones
+							// containing "..", are skipped and the pending version is cleared.
+							if(!isInFolder(BaseConstants.BaseConfig.SD_DIR+"buffer/",filename)){
+								mNetworkSaveData.setUpdatedVersion(Byte.MIN_VALUE);
+								continue;
+							}
+							input1 = HttpUtil.getInputStreamFromUrl(filename);
+							FileUtil.write2BufferSDFromInput(filename,input1);
+							//下载该版本的文件列表，并按列表更新各个文件
+							downLoadFileList(curVersion,filename);
+							mNetworkSaveData.setUpdatedVersion(Byte.MIN_VALUE);
+						}
+					}
+				}
+			}
+			break;
+		}
+		return mReturnValue;
+	}
+	/**
+	 * Two passes: first download every listed file into buffer, then replace the active copies.
+	 * Active files change only after all downloads are done.
+	 */
+	private final void downLoadFileList(float curVersion, String name) {
+		AllUseData[] tempData = Tools.getExcelData(Tools
+				.getFileType(BaseConstants.BaseConfig.SD_DIS, (byte) 2),name);
+		if(tempData!=null){
+			AllUseData fileDataList=tempData[0];
+			byte[] fileOperateTypeList=new byte[fileDataList.getLength()];
+			String[] fileNameList=new String[fileOperateTypeList.length];
+			AllUseData fileData;
+			int curIdx;
+			String filename;
+			InputStream input ;
+			for(int i=0;i<fileDataList.getLength();i++){
+				fileData=tempData[0].getAllUseData(i);
+				curIdx=0;
+				fileOperateTypeList[i]=fileData.getByte(curIdx++);
+				fileNameList[i]=fileData.getString(curIdx++);
+				// Rows are kept only if the name stays inside both the buffer and active
+				// directories; rejected rows are set to null so the second pass skips them.
+				if(!isInFolder(BaseConstants.BaseConfig.SD_DIR+"buffer/",fileNameList[i])
+						|| !isInFolder(BaseConstants.BaseConfig.SD_DIR+"active/",fileNameList[i])){
+					fileNameList[i]=null;
+					continue;
+				}
+				// Types 1 and 2 download new content. Any other type only deletes the active file
+				// in the second pass.
+				if(fileOperateTypeList[i]==1 || fileOperateTypeList[i]==2){
+					filename = fileNameList[i];
+					input = HttpUtil.getInputStreamFromUrl(filename);
+					FileUtil.write2BufferSDFromInput(filename,input);
+				}
+			}
+			//从buffer目录更新文件到active目录
+			Tools.getNetworkCtrl().setInterruptFileIndex((byte)-1);
+			
+			String activeFileName;
+			String bufferFileName;
+			for(int i=0;i<fileOperateTypeList.length;i++){
+				if(fileNameList[i]==null){
+					continue;
+				}
+				activeFileName=BaseConstants.BaseConfig.SD_DIR+"active/"+fileNameList[i];
+				bufferFileName=BaseConstants.BaseConfig.SD_DIR+"buffer/"+fileNameList[i];
+				FileUtil.del(activeFileName);
+				if(fileOperateTypeList[i]==1 || fileOperateTypeList[i]==2){
+					//更新文件
+					FileUtil.copyFile1(bufferFileName,activeFileName);
+				}
+			}
+			Tools.getNetworkCtrl().setInterruptFileIndex((byte)-2);
+			FileUtil.del(BaseConstants.BaseConfig.SD_DIR+"buffer/");
+		}
+	}
+
+	/**
+	 * Compares canonical paths so that "..", "." and links are resolved; the trailing separator
+	 * keeps "buffer2" from matching "buffer". Null names and IO errors count as outside.
+	 */
+	private static boolean isInFolder(String base, String name) {
+		if (name == null) {
+			return false;
+		}
+		try {
+			String basePath = new File(base).getCanonicalPath();
+			String targetPath = new File(base, name).getCanonicalPath();
+			return targetPath.startsWith(basePath + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+}

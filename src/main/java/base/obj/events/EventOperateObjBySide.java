@@ -1,0 +1,110 @@
+package base.obj.events;
+
+import base.data.AllUseData;
+import base.data.sendparam.BaseSendParam;
+import base.data.sendparam.SendParamContainer;
+import base.obj.BaseObj;
+import base.platform.tools.Tools;
+
+import java.util.ArrayList;
+
+/**
+ * For each side, runs every configured event on every object of that side, with the source object
+ * also passed along.
+ */
+public class EventOperateObjBySide extends BaseEvent {
+	private short[] mSides;
+	private BaseEvent[][] mEvents;
+	private short[][][] mEventsParam;
+	private BaseSendParam[][] mSendParams;
+
+	public EventOperateObjBySide(short mReturnToEvent, short mReturnToParam) {
+		super((short) 136, mReturnToEvent,
+				mReturnToParam);
+	}
+
+	@Override
+	protected void initAction(AllUseData mAllUseData) {
+		int curIdx = 0;
+		// 阵营
+		mSides = mAllUseData.getShortArray(curIdx++);
+		// 事件
+		mEventsParam = mAllUseData.getShortArray3(curIdx++);
+		if (mEventsParam!=null) {
+			mEvents = new BaseEvent[mEventsParam.length][];
+			for (int i = 0; i < mEvents.length; i++) {
+				mEvents[i] = Tools.getCtrl().getEvents(mEventsParam[i]);
+			}
+		} else {
+			mEvents = null;
+		}
+		// 事件参数
+		short[][][] tempParam = mAllUseData.getShortArray3(curIdx++);
+		if (tempParam!=null) {
+			mSendParams = new BaseSendParam[tempParam.length][];
+			for (int i = 0; i < mSendParams.length; i++) {
+				mSendParams[i] = Tools.getCtrl().getSendParamList(
+						tempParam[i]);
+			}
+		} else {
+			mSendParams = null;
+		}
+		// 事件执行后的返回状态
+		super.initReturn(mAllUseData.getByte(curIdx++));
+	}
+	
+	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
+		// A container is made only when send parameters exist, so events that need one get one
+		// even if the caller passed null.
+		if (mSendParams != null && mContainer == null) {
+			mContainer = new SendParamContainer();
+		}
+
+		ArrayList<BaseObj> mObjList;
+		BaseSendParam mSendParam;
+		BaseObj targetObj;
+		for (int i = 0; i < mSides.length; i++) {
+			mObjList = Tools.getCtrl().getSideObjList(mSides[i]);
+			if (mObjList != null) {
+				// mEvents and mSides must be non-null here; the loops index them without checks.
+				for (int m = 0; m < mEvents.length; m++) {
+					if (mEvents[m] != null) {
+						for(int n=0;n<mEvents[m].length;n++){
+							for (int j = 0; j < mObjList.size(); j++) {
+								targetObj = mObjList.get(j);
+								if (mEvents[m][n] != null) {
+									mSendParam = getSendParam(sourceObj, m,n);
+									Tools.doEvent(targetObj, sourceObj,
+											mEvents[m][n], mSendParam, mContainer);
+								} else {
+									BaseEvent mEvent = Tools.getCtrl().getEvents(
+											targetObj, mEventsParam[m][n][0],
+											mEventsParam[m][n][1]);
+									mSendParam = getSendParam(sourceObj, m,n);
+									Tools.doEvent(targetObj, sourceObj, mEvent,
+											mSendParam, mContainer);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		return mReturnValue;
+	}
+
+	/**
+	 * Returns null whenever any level of the parameter table is missing, so rows may have fewer
+	 * parameters than events.
+	 */
+	private final BaseSendParam getSendParam(BaseObj mObj, int m,int n) {
+		if (mSendParams != null) {
+			if (mSendParams[m] != null) {
+				if (mSendParams[m][n] != null) {
+					return mSendParams[m][n];
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,31 @@
+package base.obj.events;
+
+import base.data.AllUseData;
+import base.data.sendparam.SendParamContainer;
+import base.obj.BaseObj;
+
+/**
+ * 设置对象图片裁减区
+ */
+public class EventSetClip extends BaseEvent {
+    /**
+     * Clip data is passed through unchanged; initAction never calls initReturn, so mReturnValue
+     * stays at the base default.
+     */
+    private short[] mClip;
+
+    public EventSetClip(short pageId, short rowId) {
+        super((short) 138, pageId, rowId);
+    }
+
+    protected void initAction(AllUseData allUsedata) {
+        byte index = 0;
+        mClip = allUsedata.getShortArray(index++);
+    }
+
+    public final int doEvent(BaseObj self,
+            SendParamContainer sendParamContainer) {
+        self.setClip(mClip);
+        return mReturnValue;
+    }
+}

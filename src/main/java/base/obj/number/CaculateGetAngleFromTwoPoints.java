@@ -1,0 +1,41 @@
+package base.obj.number;
+
+import base.data.AllUseData;
+import base.data.sendparam.SendParamContainer;
+import base.obj.BaseObj;
+import base.platform.tools.BaseMath;
+import base.platform.tools.Tools;
+
+public class CaculateGetAngleFromTwoPoints extends BaseValue {
+    private int[] mStartX, mStartY, mTargetX, mTargetY;
+
+    /**
+     * Type id 304 is fixed here; only the page and row come from the caller.
+     */
+    public CaculateGetAngleFromTwoPoints(short pageId, short rowId) {
+        super((short) 304, pageId, rowId);
+    }
+
+    /**
+     * The four arrays are read in the fixed order start x, start y, target x, target y, so the
+     * data layout must match.
+     */
+    @Override
+    protected final void initAction(AllUseData data) {
+        int pos = 0;
+        mStartX = data.getIntArray(pos++);
+        mStartY = data.getIntArray(pos++);
+        mTargetX = data.getIntArray(pos++);
+        mTargetY = data.getIntArray(pos++);
+    }
+
+    @Override
+    public final int getValue(BaseObj obj, SendParamContainer params) {
+        int startX = Tools.getCtrl().getValue(obj, mStartX, params);
+        int startY = Tools.getCtrl().getValue(obj, mStartY, params);
+        int targetX = Tools.getCtrl().getValue(obj, mTargetX, params);
+        int targetY = Tools.getCtrl().getValue(obj, mTargetY, params);
+        // The float angle is truncated toward zero, so any fractional degree part is dropped.
+        return (int) BaseMath.getAngleFromTwoPointsF(startX, startY, targetX, targetY);
+    }
+}
