@@ -78,7 +78,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * The field starts at 0, which matches none of the states, until init sets STATE_INIT.
 	 */
-	private byte mState;
+	private volatile byte mState;
 
 	/** 需要在下一次执行的事件 **/
 	private BaseEvent[] mEventsLater;
