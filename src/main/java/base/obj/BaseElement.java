@@ -126,6 +126,9 @@ public abstract class BaseElement {
     }
 
     public void onDestroy() {
+        if (Tools.getTestCtrl() != null) {
+            Tools.getTestCtrl().removeFromAllElements(this);
+        }
         delSelfData();
     }
 

@@ -172,9 +172,7 @@ public final class TestController {
 			if (mAllElementList == null) {
 				mAllElementList = new ArrayList<TestMemoryItem>();
 			}
-			// The list holds TestMemoryItem, not BaseElement, so this contains check never finds
-			// the element and repeat calls add duplicates.
-			if (!mAllElementList.contains(elementControl)) {
+			if (indexOfElement(elementControl) < 0) {
 				TestMemoryItem memoryTmp = new TestMemoryItem(elementControl, null);
 				mAllElementList.add(memoryTmp);
 			}
@@ -182,11 +180,18 @@ public final class TestController {
 	}
 	
 	public final void removeFromAllElements(BaseElement elementControl){
-		if (mAllElementList != null) {
-			// Removes by BaseElement from a TestMemoryItem list, so no wrapped item is matched
-			// here.
-			mAllElementList.remove(elementControl);
+		if (mAllElementList != null && indexOfElement(elementControl) >= 0) {
+			mAllElementList.remove(indexOfElement(elementControl));
 		}
+	}
+	
+	private final int indexOfElement(BaseElement elementControl){
+		for (int i = 0; i < mAllElementList.size(); i++) {
+			if (mAllElementList.get(i).isElement(elementControl)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 	
 	public final void saveAndPrintDeference(BaseElement controlTmp ){

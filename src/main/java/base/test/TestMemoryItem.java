@@ -23,6 +23,9 @@ public class TestMemoryItem {
 	public final boolean isAllreadyHave(){
 		return mAllreadyHave;
 	}
+	public final boolean isElement(BaseElement element){
+		return mElement == element;
+	}
 	/**
 	 * Ids come from the live element at call time, not from a snapshot.
 	 */

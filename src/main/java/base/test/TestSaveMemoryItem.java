@@ -27,6 +27,12 @@ public class TestSaveMemoryItem {
 			mSaver = controlTmp;
 			if(mSaveElementList != null){
 				for(i = 0;i < mSaveElementList.size();i++){
+					mSaveElementList.get(i).clearAllreadyHave();
+				}
+				for(j = 0;j < allElement.size();j++){
+					allElement.get(j).clearAllreadyHave();
+				}
+				for(i = 0;i < mSaveElementList.size();i++){
 					TestMemoryItem memoryTmp = mSaveElementList.get(i);
 					for(j = 0;j < allElement.size();j++){
 						TestMemoryItem memoryTmp2 = allElement.get(j);
@@ -41,8 +47,7 @@ public class TestSaveMemoryItem {
 					}
 				}
 				// Unmatched saved items are reported as reduced and unmatched current items as
-				// added. The doHave flags are never cleared, so shared items stay marked on later
-				// compares.
+				// added.
 				memoryItemName = "内存减少的对象有：";
 				for(k = 0;k < mSaveElementList.size();k++){
 					TestMemoryItem memoryTmp = mSaveElementList.get(k);
