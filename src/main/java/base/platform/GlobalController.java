@@ -197,7 +197,7 @@ public class GlobalController {
 	 * Tools.getFileType.
 	 */
 	public final void doSave(short[] fileUrl, int startIndex) {
-		if (fileUrl[0] < BaseConstants.BaseConfig.SD_DIS) {
+		if (fileUrl[startIndex] < BaseConstants.BaseConfig.SD_DIS) {
 			mApkCtrl.doSave(fileUrl, startIndex);
 		} else {
 			mSDCardCtrl.doSave(fileUrl, startIndex);
@@ -355,28 +355,26 @@ public class GlobalController {
 			} else if (param[offset] == -20) { // 本对象targetObj扩展值
 				return parBaseObj.getTargetObj().getExtendsInt(param[offset + 1]);
 			} else if (param[offset] == -21) {// 本对象依赖基础值
-				// For -21 and -22, offset+1 is passed to getDepandObj, so the depend slot is
-				// chosen by position and not by the value stored there.
-				return parBaseObj.getDepandObj(offset + 1).getBaseParam(offset + 1, param);
+				return parBaseObj.getDepandObj(param[offset + 1]).getBaseParam(offset + 1, param);
 			} else if (param[offset] == -22) { // 本对象依赖扩展值
-				return parBaseObj.getDepandObj(offset + 1).getExtendsInt(param[offset + 2]);
+				return parBaseObj.getDepandObj(param[offset + 1]).getExtendsInt(param[offset + 2]);
 			}  else if (param[offset] == -23) {// 本对象资源目标基础值
 				return parBaseObj.getResourceObj().getBaseParam(offset, param);
 			} else if (param[offset] == -24) { // 本对象资源目标扩展值
 				return parBaseObj.getResourceObj().getExtendsInt(param[offset + 1]);
 			} else if (param[offset] == -15) {// 其他对象基础值
 				// For -15, offsets 1 and 2 are read as a nested selector and its argument, so the
-				// id of the other object comes from param[1..2]. Its base param is then read from
-				// offset+2. The fixed 1 is right only when offset is 0.
-				int id = getValue(parBaseObj, 1, param, sendParamContainer );
+				// id of the other object comes from param[offset+1..offset+2]. Its base param is
+				// then read from offset+2.
+				int id = getValue(parBaseObj, offset + 1, param, sendParamContainer );
 
 				BaseObj other = Tools.getSurfaceView().getObjByFindId(id);
 
 				return other.getBaseParam(offset + 2, param);
 			} else if (param[offset] == -16) { // 其他对象扩展值
-				// For -16, as with -15, the id comes from param[1..2] and the extends index comes
-				// from param[offset+3].
-				int id = getValue(parBaseObj, 1, param, sendParamContainer );
+				// For -16, as with -15, the id comes from param[offset+1..offset+2] and the extends
+				// index comes from param[offset+3].
+				int id = getValue(parBaseObj, offset + 1, param, sendParamContainer );
 
 				BaseObj other = Tools.getSurfaceView().getObjByFindId(id);
 
@@ -436,9 +434,9 @@ public class GlobalController {
 			} else if (param[offset] == -20) { // 本对象targetObj扩展值
 				return parBaseObj.getTargetObj() == null ? Short.MIN_VALUE : parBaseObj.getTargetObj().getExtendsInt(param[offset + 1]);
 			} else if (param[offset] == -21) {// 本对象依赖基础值
-				return parBaseObj.getDepandObj(offset + 1).getBaseParam(offset + 1, param);
+				return parBaseObj.getDepandObj(param[offset + 1]).getBaseParam(offset + 1, param);
 			} else if (param[offset] == -22) { // 本对象依赖扩展值
-				return parBaseObj.getDepandObj(offset + 1).getExtendsInt(param[offset + 2]);
+				return parBaseObj.getDepandObj(param[offset + 1]).getExtendsInt(param[offset + 2]);
 			} else if (param[offset] == -23) {// 本对象资源目标基础值
 				return parBaseObj.getResourceObj().getBaseParam(offset, param);
 			} else if (param[offset] == -24) { // 本对象资源目标扩展值
@@ -448,13 +446,13 @@ public class GlobalController {
 			} else if (param[offset] == -26) { // 本对象父亲目标扩展值
 				return parBaseObj.getParrent() == null ? Short.MIN_VALUE : parBaseObj.getParrent().getExtendsInt(param[offset + 1]);
 			} else if (param[offset] == -15) {// 其他对象基础值
-				int id = getValue(parBaseObj, 1, param, sendParamContainer );
+				int id = getValue(parBaseObj, offset + 1, param, sendParamContainer );
 
 				BaseObj other = Tools.getSurfaceView().getObjByFindId(id);
 
 				return other.getBaseParam(offset + 2, param);
 			} else if (param[offset] == -16) { // 其他对象扩展值
-				int id = getValue(parBaseObj, 1, param, sendParamContainer );
+				int id = getValue(parBaseObj, offset + 1, param, sendParamContainer );
 
 				BaseObj other = Tools.getSurfaceView().getObjByFindId(id);
 

@@ -17,8 +17,7 @@ public class GlobalValue extends BaseValue {
     }
 
     @Override
-    protected final void initAction() {
-        AllUseData data = super.getSelfData();
+    protected final void initAction(AllUseData data) {
         int pos = 0;
         mGlobalType = data.getByte(pos++);
         mParam = data.getShortArray(pos++);

@@ -16,8 +16,7 @@ public class ObjValue extends BaseValue {
     }
 
     @Override
-    protected final void initAction() {
-        AllUseData data = super.getSelfData();
+    protected final void initAction(AllUseData data) {
         int pos = 0;
         mType = data.getByte(pos++);
         mObjParamId = data.getShort(pos++);
