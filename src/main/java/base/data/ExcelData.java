@@ -57,24 +57,26 @@ public final class ExcelData{
 	/**
 	 * # 构造器
 	 * @param pageData 页面数据
+	 * @param dis 档案索引
+	 * @param excelName EXCEL名称, 清除后从它重新读取
 	 * @param pageId 页面索引
 	 * @param objClassId 类型ID
 	 * @param saveType 存储方式
 	 */
 	public  ExcelData(
 			AllUseData pageData,
+			short dis,
+			String  excelName,
 			short pageId,
 			short objClassId,
 			byte saveType ){
 		// A preloaded entry starts with one user already counted.
 		mPageData = pageData;
+		mExcelName = excelName;
 		mPageId = pageId;
 		mClassId = objClassId;
 		mSaveType = saveType;
-		mDis = -128;
-		// This overwrites the page id just assigned, so the stored id is always -128 for preloaded
-		// data.
-		mPageId = -128;
+		mDis = dis;
 		mUseNumber = 1;
 	}
 	

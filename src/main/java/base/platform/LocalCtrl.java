@@ -843,7 +843,7 @@ public class LocalCtrl
 						// If the excel loaded, the entry is built from its page directly. If it
 						// did not load, ExcelData is given the name and reads only that one page
 						// itself.
-						mMainRegistryData[i] = new ExcelData(content[pageId], pageId, classId, saveType);
+						mMainRegistryData[i] = new ExcelData(content[pageId], mDis, excelName, pageId, classId, saveType);
 					}
 					else
 					{
@@ -913,7 +913,7 @@ public class LocalCtrl
 					result = Tools.getExcelData(Tools.getFileType(mDis),excelName);
 					if (result[pageId] != null)
 					{
-						 result1 = new ExcelData(result[pageId], pageId, classId, saveTypePageData[excelNamePageId]);	
+						 result1 = new ExcelData(result[pageId], mDis, excelName, pageId, classId, saveTypePageData[excelNamePageId]);	
 						 
 						 //------初始化存放扩展类的缓存---------------
 						mTotalObjBuffer[i] = new ObjBuffer[result[pageId].getLength()];

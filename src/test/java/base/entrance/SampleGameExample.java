@@ -82,6 +82,9 @@ public class SampleGameExample {
 
     /** Ends the game loop, as the exit event does, and waits until the game thread is done. */
     public static void stop(BaseActivity activity) throws InterruptedException {
+        if (activity.getSurfaceView() == null) {
+            return;
+        }
         activity.getSurfaceView().doExit();
         long end = System.currentTimeMillis() + 5000;
         while (activity.getSurfaceView() != null && System.currentTimeMillis() < end) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 
 import base.data.AllUseData;
 import base.entrance.SampleGameExample;
@@ -82,6 +83,20 @@ public class ModesTest {
         assertEquals(2, pages.length);
         assertEquals(7, pages[0].getAllUseData(0).getInt(0));
         assertNull(pages[1]);
+    }
+
+    @Test
+    public void backTogglesTheOverlaysSlowTime() throws Exception {
+        activity = SampleGameExample.create();
+        BaseConstants.Path.EXCEL_PATH = "watch/";
+        start();
+        assertEquals(40, activity.getSurfaceView().getFrameTime());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        awaitFrames(activity, 2);
+        assertEquals(200, activity.getSurfaceView().getFrameTime());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        awaitFrames(activity, 2);
+        assertEquals(40, activity.getSurfaceView().getFrameTime());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class Tools
 		temp = getConfigInt("IS_LANDSCAPE", 0);
 		BaseConstants.BaseConfig.IS_LANDSCAPE 			= temp == 1 ? true : false;
 		BaseConstants.BaseConfig.MAX_SIDE_NUM 			= (short)getConfigInt("MAX_SIDE_NUM", BaseConstants.BaseConfig.MAX_SIDE_NUM);
-		BaseConstants.BaseConfig.VOLUME_ADD 			= (byte)getConfigInt("VOLUME_ADD ", BaseConstants.BaseConfig.VOLUME_ADD);
+		BaseConstants.BaseConfig.VOLUME_ADD 			= (byte)getConfigInt("VOLUME_ADD", BaseConstants.BaseConfig.VOLUME_ADD);
 		BaseConstants.BaseConfig.SCREEN_W 				= (short)getConfigInt("SCREEN_W", BaseConstants.BaseConfig.SCREEN_W);
 		BaseConstants.BaseConfig.SCREEN_H 				= (short)getConfigInt("SCREEN_H", BaseConstants.BaseConfig.SCREEN_H);
 		// Both sizes must be read before they are swapped. After this block SCREEN_W/SCREEN_H
