@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 import java.io.ByteArrayOutputStream;
@@ -65,9 +66,9 @@ public class HttpUtil {
 	public static final InputStream getInputStreamFromUrl(String fileUrl) {
 		InputStream urlIs = null;
 		try {
-			// The given path is appended to this fixed host, so callers pass a relative path.
-			final String host = "http://203.0.113.10/android/game/";
-			fileUrl = host + fileUrl;
+			// The given path is appended to the content server's address, the NETWORK_DIR setting,
+			// so callers pass a relative path.
+			fileUrl = BaseConstants.BaseConfig.NETWORK_DIR + fileUrl;
 			URL url = new URL(fileUrl);
 			HttpURLConnection urlConn = (HttpURLConnection) url
 					.openConnection();

@@ -695,7 +695,7 @@ public interface BaseConstants
 
         public static final String SD_BUFFER_DIR = "buffer/";
 
-        public static final String NETWORK_DIR = "http://203.0.113.10/android/game/";
+        public static String NETWORK_DIR = "http://203.0.113.10/android/game/";
 
         public static final String NETWORK_VERSION_CONFIG = "versionConfig.xls";
 

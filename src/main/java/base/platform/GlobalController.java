@@ -74,6 +74,8 @@ public class GlobalController {
 		 if (!mSDCardCtrl.init()) {
 			 mSDCardCtrl.onDestroy();
 			 mSDCardCtrl = null;
+		 } else {
+			 mSDCardCtrl.initAfterSurfaceCreated();
 		 }
 	}
 	
@@ -168,10 +170,6 @@ public class GlobalController {
 		mSound = new BaseSound(Tools.getActivity());
 
 		mApkCtrl.initAfterSurfaceCreated();
-		
-		if (mSDCardCtrl != null) {
-			mSDCardCtrl.initAfterSurfaceCreated();
-		}
 		
 		initSides();
 	}

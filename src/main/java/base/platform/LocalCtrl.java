@@ -241,7 +241,7 @@ public class LocalCtrl
 	{
 		// There is no bounds or init check. The index must be below the row count of the string
 		// page.
-		return mTotalStr[index];
+		return mTotalStr[Tools.exchangePageId((short)index)];
 	}
 	
 	/**
@@ -256,26 +256,26 @@ public class LocalCtrl
 			return null;
 		}
 		
-		// The slot is tested with the id as passed, but after exchangePageId the new id is used
-		// for the row lookup and for storing the image.
-		if (mNormalImgList[id] == null)
+		// The slot and the row are found by the relative page id; the image keeps the id as passed,
+		// so that its file is read from the store the id belongs to.
+		//转成相对页id
+		short idx = Tools.exchangePageId(id);
+		if (mNormalImgList[idx] == null)
 		{
-			//转成相对页id
-			id = Tools.exchangePageId(id);
-			AllUseData data = mNormalImgSpxData[id];
+			AllUseData data = mNormalImgSpxData[idx];
 
 			int col = 0;
 			byte saveType = data.getByte(col++);
 			String filename = data.getString(col++);
-			mNormalImgList[id] = new BaseImage(id, saveType, filename);
+			mNormalImgList[idx] = new BaseImage(id, saveType, filename);
 		}
 		else
 		{
 			// Each later request adds one use to the shared image. The count is expected to be
 			// released by the caller through the image itself.
-			mNormalImgList[id].addNum();
+			mNormalImgList[idx].addNum();
 		}
-		return mNormalImgList[id];
+		return mNormalImgList[idx];
 	}
 
 	
@@ -298,16 +298,13 @@ public class LocalCtrl
 		
 		Tools.println("createSpx "+id+" "+Tools.getData(0).getLength());
 		//转成相对页id
-		id = Tools.exchangePageId(id);
-		AllUseData data = mNormalImgSpxData[id];
+		AllUseData data = mNormalImgSpxData[Tools.exchangePageId(id)];
 
 		int col = 0;
 		byte saveType = data.getByte(col++);
 		String filename = data.getString(col++);
 		
 		SpriteX source = mSpxList.get(filename);
-		// The id here has already been converted by exchangePageId, and createImage will pass it
-		// through exchangePageId again.
 		BaseImage img = createImage(id);
 		if (source == null)
 		{
@@ -340,7 +337,7 @@ public class LocalCtrl
 				return;
 			}
 
-			mNormalImgList[id] = null;
+			mNormalImgList[Tools.exchangePageId(id)] = null;
 		}
 	
 	/**
@@ -424,7 +421,7 @@ public class LocalCtrl
 		{
 			return null;
 		}
-		return mStrokeList[index];
+		return mStrokeList[Tools.exchangePageId((short)index)];
 	}
 	
 	/**
@@ -456,7 +453,7 @@ public class LocalCtrl
 
 	public final ExcelData getMainRegistryData(int index)
 	{
-		return mMainRegistryData[index];
+		return mMainRegistryData[Tools.exchangePageId((short)index)];
 	}
 
 
@@ -1170,14 +1167,14 @@ public class LocalCtrl
 	
 	public final BaseEvent getEvents(short row,short event)
 	{
-		return mTotalEvents[row][event];
+		return mTotalEvents[Tools.exchangePageId(row)][event];
 	}
 	
 	
 	public final BaseElement getElementFromRegistry(BaseObj parent, short index,short objRow)
 	{
 		BaseElement obj = null;
-		int classId = mMainRegistryData[index].getClassId();
+		int classId = getMainRegistryData(index).getClassId();
 		
 		obj = getObjByClassId(parent, classId, index, objRow);
 		
@@ -1407,7 +1404,7 @@ public class LocalCtrl
 	 */
 	public final int getCaculateValue(int pageId,int rowId,BaseObj obj,SendParamContainer sendParamContaienr)
 	{
-		return mTotalCaculates[pageId][rowId].getValue(obj, sendParamContaienr);
+		return mTotalCaculates[Tools.exchangePageId((short)pageId)][rowId].getValue(obj, sendParamContaienr);
 	}
 	
 	

@@ -57,7 +57,10 @@ public class EventNetwork extends BaseEvent {
 		case TYPE_DOWNLOAD_FILE:
 			String fileName=Tools.getCtrl().getTotalString(mParam[0]);
 			InputStream input = HttpUtil.getInputStreamFromUrl(fileName);
-			FileUtil.write2BufferSDFromInput(fileName,input);
+			// A failed download leaves its error code for a later TYPE_JUDGE_NETWORK_TYPE event.
+			if (input != null) {
+				FileUtil.write2BufferSDFromInput(fileName,input);
+			}
 			break;
 		case TYPE_JUDGE_VERSION:
 			mNetworkSaveData.clearErrorCode();
@@ -78,13 +81,13 @@ public class EventNetwork extends BaseEvent {
 							versionData=tempData[0].getAllUseData(i);
 							int curIdx=0;
 							float standVersion=versionData.getInt(curIdx++);
-							//有目标版本时只处理目标版本，否则跳过低于自身版本的配置
+							//有目标版本时只处理目标版本，否则跳过不高于自身版本的配置
 							if(targetVersion>=0){
 								if(standVersion!=targetVersion){
 									continue;
 								}
 							}else{
-								if(version>standVersion){
+								if(version>=standVersion){
 									continue;
 								}
 							}
@@ -104,6 +107,7 @@ public class EventNetwork extends BaseEvent {
 							FileUtil.write2BufferSDFromInput(filename,input1);
 							//下载该版本的文件列表，并按列表更新各个文件
 							downLoadFileList(curVersion,filename);
+							mNetworkSaveData.setVersion(curVersion);
 							mNetworkSaveData.setUpdatedVersion(Byte.MIN_VALUE);
 						}
 					}

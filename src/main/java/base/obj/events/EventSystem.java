@@ -3,6 +3,7 @@ package base.obj.events;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -49,10 +50,10 @@ public class EventSystem extends BaseEvent {
     private BaseObj mMsgSender = null;
     
     /**
-     * Payment is started from this handler so the pay call runs on the thread that owns the
-     * handler rather than inside doEvent.
+     * Payment is started from this handler so the pay call runs on the main thread rather than
+     * inside doEvent, whichever thread built the event.
      */
-    private Handler myHandler = new Handler() {
+    private Handler myHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch ( msg.what ) {

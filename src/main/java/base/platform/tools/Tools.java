@@ -60,7 +60,7 @@ public class Tools
 		// until initScreenScale stores a real value.
 		mScreenScale	= 0;
 		mScreenEffectW	= mScreenEffectH = 0;
-		mNetworkParramCtrl = null;
+		mNetworkParramCtrl = new NetworkSaveData();
 		
 		initConfigParams();
 	}
@@ -119,6 +119,7 @@ public class Tools
 		BaseConstants.BaseConfig.SD_DIR 				= BaseConstants.BaseConfig.SD_CARD_PATH + getConfigStr("SD_DIR", BaseConstants.BaseConfig.SD_DIR) + "/";
 		BaseConstants.BaseConfig.SD_CONFIG_PATH 		= getConfigStr("SD_CONFIG_PATH", BaseConstants.BaseConfig.SD_CONFIG_PATH);
 		BaseConstants.BaseConfig.SD_DIS 				= (short)getConfigInt("SD_DIS_FLAG", BaseConstants.BaseConfig.SD_DIS);
+		BaseConstants.BaseConfig.NETWORK_DIR 			= getConfigStr("NETWORK_DIR", BaseConstants.BaseConfig.NETWORK_DIR);
 	}
 
 	/**
