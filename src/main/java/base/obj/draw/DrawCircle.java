@@ -75,9 +75,9 @@ public class DrawCircle extends BaseDraw {
 			// and top.
 			drawX = left + mRandius[i][0];
 			drawY = top + mRandius[i][0];
-			// drawCircleWidth returns the last index it consumed
-			i = g.drawCircleWidth(mDrawType[i], Tools.exchangeColorAlpha(alpha,
-					mColor[i]), drawX, drawY, mRandius[i], i);
+			// Each circle's row holds its radius, then the stroke width for type 2.
+			g.drawCircleWidth(mDrawType[i], Tools.exchangeColorAlpha(alpha,
+					mColor[i]), drawX, drawY, mRandius[i], 0);
 		}
 		drawTestRect(g, parrentX, parrentY);
 		// Restores an opaque black colour after drawing with partial alpha.

@@ -139,8 +139,8 @@ public class DrawPercentRect extends BaseDraw
 	@Override
 	protected final void refreshViewAreaXY()
 	{
-		//把边框的位置设置给mViewArea
-		super.refreshViewAreaXY(Tools.getDrawListLeft(mFMDraw), Tools.getDrawListTop(mFMDraw));
+		//把边框的位置加上在对象绘制列表中的偏移设置给mViewArea
+		super.refreshViewAreaXY(super.mDisX + Tools.getDrawListLeft(mFMDraw), super.mDisY + Tools.getDrawListTop(mFMDraw));
 		mViewAreaFZ[0] = Tools.getDrawListLeft(mFZDraw);
 		mViewAreaFZ[1] = Tools.getDrawListTop(mFZDraw);
 	}
@@ -342,6 +342,8 @@ public class DrawPercentRect extends BaseDraw
 		{
 			return ;
 		}
+		x += super.mDisX;
+		y += super.mDisY;
 		
 		if(super.isOutScreen(x, y))
 		{

@@ -64,6 +64,8 @@ public class DrawSnap extends BaseDraw
 			return;
 		}
 
+		x += super.mViewArea[0];
+		y += super.mViewArea[1];
 		if(super.isOutScreen(x, y))
 		{
 			return ;

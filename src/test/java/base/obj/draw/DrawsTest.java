@@ -1,0 +1,116 @@
+package base.obj.draw;
+
+import static base.entrance.SampleGameExample.awaitFrames;
+import static base.entrance.SampleGameExample.near;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import base.entrance.SampleGameExample;
+import base.platform.BaseActivity;
+import base.platform.BaseConstants;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The test game draws/: its entrance window holds every draw kind but sprites, at the offsets
+ * its draw list gives, on the dark blue background 0x203060.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SampleGameExample.ShadowBitmapSurfaceView.class)
+public class DrawsTest {
+    private static final int BACKGROUND = 0xff203060;
+    private BaseActivity activity;
+    private Bitmap frame;
+
+    private Bitmap start() throws Exception {
+        activity = SampleGameExample.create();
+        BaseConstants.Path.EXCEL_PATH = "draws/";
+        SampleGameExample.surface(activity);
+        return awaitFrames(activity, 3);
+    }
+
+    @After
+    public void stop() throws Exception {
+        SampleGameExample.stop(activity);
+        BaseConstants.Path.EXCEL_PATH = "entry/";
+    }
+
+    private boolean at(int color, int x, int y) {
+        return near(color, frame.getPixel(x, y));
+    }
+
+    /** A grey or white pixel of an anti-aliased white line over the dark background. */
+    private boolean light(int x, int y) {
+        int c = frame.getPixel(x, y);
+        return (c >> 16 & 0xff) > 0x60 && (c >> 8 & 0xff) > 0x60 && (c & 0xff) > 0x90;
+    }
+
+    /** Some pixel of the area has the colour. */
+    private boolean inArea(int color, int x, int y, int w, int h) {
+        for (int i = x; i < x + w; i++) {
+            for (int j = y; j < y + h; j++) {
+                if (at(color, i, j)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void rectanglesByTypeAndAlign() throws Exception {
+        frame = start();
+        // stroke at 10,10: an edge, not the inside
+        assertTrue(light(10, 25));
+        assertTrue(at(BACKGROUND, 30, 25));
+        // wide stroke at 60,10, 4 px
+        assertTrue(at(0xffffff00, 59, 25));
+        assertTrue(at(BACKGROUND, 80, 25));
+        // rounded fill at 110,10: the middle, not the corner
+        assertTrue(at(0xffff00ff, 130, 25));
+        assertTrue(at(BACKGROUND, 110, 10));
+        // centred on 180,10: 160..200 by -5..25
+        assertTrue(at(0xffff8800, 165, 5));
+        assertTrue(at(BACKGROUND, 165, 30));
+    }
+
+    @Test
+    public void circlesOvalImageAndTiles() throws Exception {
+        frame = start();
+        // two circles at 10,60: filled red r 20, stroked white r 10
+        assertTrue(at(0xffff0000, 30, 85));
+        assertTrue(light(20, 60));
+        // oval 60x30 at 60,60
+        assertTrue(at(0xff00ff00, 90, 75));
+        assertTrue(at(BACKGROUND, 62, 62));
+        // image at 130,60
+        assertTrue(at(0xffff8800, 150, 80));
+        // tiles at 10,120: red blue empty / blue red red
+        assertTrue(at(0xffc02020, 18, 128));
+        assertTrue(at(0xff2040c0, 34, 128));
+        assertTrue(at(BACKGROUND, 50, 128));
+        assertTrue(at(0xff2040c0, 18, 144));
+    }
+
+    @Test
+    public void textPercentBarAndSnapshot() throws Exception {
+        frame = start();
+        // "Score 4096 and ^gold^": white text, the highlighted word in yellow
+        assertTrue(inArea(0xffffffff, 10, 170, 60, 20));
+        assertTrue(inArea(0xffffff00, 100, 170, 80, 20));
+        assertFalse(inArea(0xffffff00, 10, 170, 60, 20));
+        // 30 of 100 at 10,230: front green over 30 px of the grey back
+        assertTrue(at(0xff00ff00, 20, 235));
+        assertTrue(at(0xff808080, 80, 235));
+        // the snapshot of the button, drawn at its draw offset 130,250
+        assertTrue(at(0xff2e8b57, 135, 285));
+        assertTrue(at(BACKGROUND, 5, 45));
+    }
+}
