@@ -1810,6 +1810,9 @@ public class BaseObj extends BaseFindObj{
 	 * @return
 	 */
 	public final int getViewTop(){
+		if(mDrawList==null){
+			return getViewY()+getChildViewTop();
+		}
 		int t=mViewArea[1];
 		if(t==Integer.MAX_VALUE){
 			t=0;
