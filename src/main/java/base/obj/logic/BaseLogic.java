@@ -99,11 +99,11 @@ public abstract class BaseLogic extends BaseFindObj {
 				// A non-negative first element names an event group fired on the parent; a
 				// negative one goes to doInterruptSpecial.
 				if (mInterruptByChangeStateEventsList[i][0] >= 0) {
-					Tools.getCtrl()
+					Tools.doEvent(mParent, Tools.getCtrl()
 							.getEvents(
 									mParent,
 									mInterruptByChangeStateEventsList[i][0],
-									mInterruptByChangeStateEventsList[i][1]);
+									mInterruptByChangeStateEventsList[i][1]), null);
 				} else {
 					doInterruptSpecial(mInterruptByChangeStateEventsList[i]);
 				}

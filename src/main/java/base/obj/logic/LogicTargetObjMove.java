@@ -88,13 +88,12 @@ public class LogicTargetObjMove extends BaseLogic{
 	public final int doTypeLogic(){
 		int returnType = 0;
 		doAction();
-		boolean isXEnd = false ;
-		boolean isYEnd = false ;
+		// An axis with zero speed has nothing to cover, so it counts as ended.
+		boolean isXEnd = mSpeedX == 0 ;
+		boolean isYEnd = mSpeedY == 0 ;
 		int targetX = mParent.getTargetObj().getX();
 		int targetY = mParent.getTargetObj().getY();
 		
-		// An axis with zero speed never sets its end flag, so a purely horizontal or vertical path
-		// never finishes here.
 		if(mSpeedX > 0 ){
 			if(mParent.getRealX() >= targetX){
 				mParent.setX(targetX);

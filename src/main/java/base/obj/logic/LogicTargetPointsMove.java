@@ -134,7 +134,7 @@ public class LogicTargetPointsMove extends BaseLogic{
 		mParent.setY(mParent.getTargetY());
 		int curTargetIdx = mParent.getCurrentTargetIndex();
 		// At the last point a circle is used up only when circles remain; the logic ends when none
-		// are left. The index wrapping is left to the parent.
+		// are left. The parent wraps the index back to the first point.
 		if(mParent.isLastTargetIndex()){
 			if(mCircleTimes<=0 ){
 				int temp = super.doEnd();
@@ -144,9 +144,8 @@ public class LogicTargetPointsMove extends BaseLogic{
 				return re;
 			}
 			mCircleTimes -- ;
-		}else{
-			mParent.addTargetIndex();
 		}
+		mParent.addTargetIndex();
 		
 		// Assumes the effect point indices are ascending, since the scan stops at the first index
 		// past the current one.

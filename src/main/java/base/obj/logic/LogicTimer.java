@@ -130,9 +130,8 @@ public class LogicTimer extends BaseLogic{
 						addItem = new SendParamContainer();
 						addItem.addSendParam(mActionEventsParams[tempIdx][b_i]);
 					}
-					// Runs the whole group for each event in it, and addItem only holds this
-					// event's parameter, so a group of n events fires n times.
-					re = Tools.doEvent(mParent,mActionEvents[tempIdx], mActionEventsParams[tempIdx],addItem);
+					// Runs this event with this event's parameter.
+					re = Tools.doEvent(mParent,mActionEvents[tempIdx][b_i],addItem);
 					if(re >= 1){
 						return re;
 					}

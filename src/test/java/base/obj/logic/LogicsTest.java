@@ -1,0 +1,103 @@
+package base.obj.logic;
+
+import static base.entrance.SampleGameExample.awaitFrames;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import base.entrance.SampleGameExample;
+import base.obj.BaseObj;
+import base.platform.BaseActivity;
+import base.platform.BaseConstants;
+import base.platform.tools.Tools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The test game logics/: each child of the entrance window enters a state holding one logic;
+ * end events and event groups add 1 to globals 1-12 (see the window workbook's comments).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SampleGameExample.ShadowBitmapSurfaceView.class)
+public class LogicsTest {
+    private BaseActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        activity = SampleGameExample.create();
+        BaseConstants.Path.EXCEL_PATH = "logics/";
+        SampleGameExample.surface(activity);
+        // 40 frames of 40 ms: every logic below has finished
+        awaitFrames(activity, 40);
+    }
+
+    @After
+    public void stop() throws Exception {
+        SampleGameExample.stop(activity);
+        BaseConstants.Path.EXCEL_PATH = "entry/";
+    }
+
+    private BaseObj child(int index) {
+        return activity.getSurfaceView().getRootWindow().getChild(index);
+    }
+
+    private int count(int id) {
+        return Tools.getCtrl().getGlobalIntData(id).getInt();
+    }
+
+    @Test
+    public void movesStopRepeatOrRestartByTheirEndType() {
+        // three steps of 2, then the end events once
+        assertEquals(16, child(0).getX());
+        assertEquals(1, count(1));
+        // steps of 1 restarted twice: four steps
+        assertEquals(14, child(1).getX());
+        assertEquals(1, count(2));
+        // along the angle (0, to the right) at 2 a tick, without end
+        assertTrue(child(2).getX() > 60);
+        assertEquals(50, child(2).getY());
+    }
+
+    @Test
+    public void targetPointsGoRoundTheirCirclesAndTargetObjectsAreReachedInALine() {
+        // points (60,70) then (60,100), once more round: the first point is passed twice
+        assertEquals(60, child(3).getX());
+        assertEquals(100, child(3).getY());
+        assertEquals(2, count(10));
+        assertEquals(1, count(3));
+        // straight to the right, onto the object with find id 77 at (100,130)
+        assertEquals(100, child(5).getX());
+        assertEquals(130, child(5).getY());
+        assertEquals(1, count(4));
+    }
+
+    @Test
+    public void tweensReachTheirLastValues() {
+        assertEquals(0, child(6).getBaseParam(18));
+        assertEquals(1, count(5));
+        assertEquals(2f, child(7).getScaleX(), 0.01f);
+        assertEquals(1, count(6));
+        assertEquals(90, child(8).getBaseParam(20));
+        assertEquals(1, count(7));
+    }
+
+    @Test
+    public void timersFireEachEventOfAGroupOncePerRun() {
+        // two runs of a group of two events
+        assertEquals(4, count(8));
+        // ticks 2 and 4, then the end after two actions
+        assertEquals(2, count(11));
+        assertEquals(1, count(12));
+    }
+
+    @Test
+    public void aStateChangeFiresTheInterruptedLogicsEvents() {
+        assertEquals(0, count(9));
+        Tools.getCtrl().getEvents((short) 1, (short) 1).doEvent(child(11), null);
+        assertEquals(1, count(9));
+    }
+}
