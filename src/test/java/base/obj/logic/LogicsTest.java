@@ -95,6 +95,39 @@ public class LogicsTest {
     }
 
     @Test
+    public void scrollsComeBackInsideTheirLimitsAndSnapToAChild() {
+        // started at -40 with limits 0..100
+        assertEquals(0, child(12).getX());
+        assertEquals(1, count(13));
+        // children at 0, 50 and 100: the one nearest 45 is moved onto it
+        assertEquals(-5, child(13).getX());
+        assertEquals(1, count(14));
+    }
+
+    private void addLogicEvent(int row) throws Exception {
+        Tools.getCtrl().getEvents((short) 8, (short) row).doEvent(child(14), null);
+        awaitFrames(activity, 5);
+    }
+
+    @Test
+    public void addLogicAddsDelaysAndRemovesByFindIdOrRow() throws Exception {
+        int x = child(14).getX();
+        addLogicEvent(0);
+        assertTrue(child(14).getX() > x);
+        addLogicEvent(1);
+        x = child(14).getX();
+        awaitFrames(activity, 5);
+        assertEquals(x, child(14).getX());
+        addLogicEvent(2);
+        addLogicEvent(0);
+        assertTrue(child(14).getX() > x);
+        addLogicEvent(3);
+        x = child(14).getX();
+        awaitFrames(activity, 5);
+        assertEquals(x, child(14).getX());
+    }
+
+    @Test
     public void aStateChangeFiresTheInterruptedLogicsEvents() {
         assertEquals(0, count(9));
         Tools.getCtrl().getEvents((short) 1, (short) 1).doEvent(child(11), null);
