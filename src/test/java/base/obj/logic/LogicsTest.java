@@ -104,6 +104,14 @@ public class LogicsTest {
         assertEquals(1, count(14));
     }
 
+    @Test
+    public void spriteCollisionBoxesHitObjectsOfTheTargetSide() {
+        // the hero's frame 0 box (-12,-12,24,24) at 200,100 covers the target's area at 205,100
+        assertTrue(count(15) > 0);
+        // each hit stores the damage, 10 at 100 %, in the attacker's extends 0
+        assertEquals(10, child(15).getExtendsInt(0));
+    }
+
     private void addLogicEvent(int row) throws Exception {
         Tools.getCtrl().getEvents((short) 8, (short) row).doEvent(child(14), null);
         awaitFrames(activity, 5);
