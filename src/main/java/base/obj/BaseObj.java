@@ -1382,8 +1382,8 @@ public class BaseObj extends BaseFindObj{
 		return subList;
 	}
 	/**
-	 * Only child and dependent lists with param -1, or all descendants with child param -2, return
-	 * real lists; every other case returns a new empty list.
+	 * Child and dependent lists with param -1, or all descendants with child param -2, return
+	 * real lists; every other relation returns a list of the one object it names, or null.
 	 */
 	public final ArrayList<BaseObj> getRelationObjList(short ralation,short param){
 		BaseObj dest=this;
@@ -1424,7 +1424,14 @@ public class BaseObj extends BaseFindObj{
 			break;
 		}
 		
-		return new ArrayList<BaseObj>();
+		// Any other relation names one object, which makes a list of one.
+		dest=getRelationObj(this,ralation,param);
+		if(dest==null){
+			return null;
+		}
+		ArrayList<BaseObj> list=new ArrayList<BaseObj>();
+		list.add(dest);
+		return list;
 	}
 	/**
 	 * Logics are cached per page and row id, so every call with the same ids returns the same

@@ -51,14 +51,10 @@ public class EventCondition extends BaseEvent {
 		if (destValueIndex == -128){
 			return  Tools.doEvent(source, mDefaultEvents, mDefaultSendParam, paramContainer);
 		}else{
-			if (mSendEventParam != null){
-				// The send parameter at the matched index is added before the matched event runs,
-				// so both arrays must be aligned.
-				BaseSendParam sParam = mSendEventParam[destValueIndex];
-				if (paramContainer == null) paramContainer = new SendParamContainer();
-				paramContainer.addSendParam(sParam);
-			}
-			return Tools.doEvent(source, mEvents[destValueIndex], paramContainer);
+			// The send parameter at the matched index is refreshed and added before the matched
+			// event runs, as for the default events, so both arrays must be aligned.
+			BaseSendParam sParam = mSendEventParam == null ? null : mSendEventParam[destValueIndex];
+			return Tools.doEvent(source, mEvents[destValueIndex], sParam, paramContainer);
 		}
 	}
 }
