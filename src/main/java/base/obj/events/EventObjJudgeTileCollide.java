@@ -138,7 +138,7 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 									// mTileValueList, mDirection, mNeedMoveToEdge and mEventList
 									// are parallel; the first row matching this tile value wins.
 									if (mTileValueList[j] == curTempValue
-											&& (mDirection[j] | direction) != 0) {
+											&& (mDirection[j] & direction) != 0) {
 										if (mNeedMoveToEdge[j] == 1) {
 											boolean isFurther = true;
 
@@ -154,14 +154,11 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 														+ startY
 														- (mSourceArea.getH() + sourceY));
 											}
+
 											// Once one side has been adjusted, the other sides are
 											// not checked for this row.
-											if (!isFurther) {
-												continue;
-											}
-
 											// 判断上方是否调整
-											if (tempTileY + preStartY
+											if (isFurther && tempTileY + preStartY
 													+ mTileHeight <= preSourceY
 													&& BaseMath.getBitValue(
 															direction,
@@ -172,12 +169,9 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 														+ mTileHeight
 														- sourceY);
 											}
-											if (!isFurther) {
-												continue;
-											}
 
 											// 判断左方是否调整
-											if (tempTileX + preStartX >= mSourceArea
+											if (isFurther && tempTileX + preStartX >= mSourceArea
 													.getW()
 													+ preSourceX) {
 												Tools.println("EventObjJudgeTileCollide doSomething left "+tempY+" "+tempX+" "+tempTileX+" "+preStartX+" "+sourceX+" "+mSourceArea.getW()+" "+direction+" "+BaseMath
@@ -195,12 +189,9 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 																	.getW() + sourceX));
 												}
 											}
-											if (!isFurther) {
-												continue;
-											}
 
 											// 判断右方是否调整
-											if (tempTileX + preStartX
+											if (isFurther && tempTileX + preStartX
 													+ mTileWidth <= preSourceX) {
 												Tools.println("EventObjJudgeTileCollide doSomething right "+tempY+" "+tempX+" "+tempTileX+" "+preStartX+" "+mTileWidth+" "+preSourceX);
 												

@@ -86,8 +86,8 @@ public class EventReplaceWhenCollide extends BaseEvent {
                         // X方向last计算
                         if (destRect[2] + destCollideArea_X
                                 - sourceCollideArea_X > crossValue) {
-                            crossX_Def = destRect[2] + destCollideArea_X
-                                    - sourceCollideArea_X - crossValue;
+                            crossX_Def = sourceCollideArea_X + crossValue
+                                    - (destRect[2] + destCollideArea_X);
                         } else {
                             crossX_Def = 0;
                         }
@@ -109,8 +109,8 @@ public class EventReplaceWhenCollide extends BaseEvent {
                         // Y方向last计算
                         if (destRect[3] + destCollideArea_Y
                                 - sourceCollideArea_Y > crossValue) {
-                            crossY_Def = destRect[3] + destCollideArea_Y
-                                    - sourceCollideArea_Y - crossValue;
+                            crossY_Def = sourceCollideArea_Y + crossValue
+                                    - (destRect[3] + destCollideArea_Y);
                         } else {
                             crossY_Def = 0;
                         }
@@ -130,8 +130,8 @@ public class EventReplaceWhenCollide extends BaseEvent {
                     }
                 } else {
                     if (destRect[3] + destCollideArea_Y - sourceCollideArea_Y > crossValue) {
-                        crossY_Def = destRect[3] + destCollideArea_Y
-                                - sourceCollideArea_Y - crossValue;
+                        crossY_Def = sourceCollideArea_Y + crossValue
+                                - (destRect[3] + destCollideArea_Y);
                     }
                 }
             }
@@ -147,9 +147,8 @@ public class EventReplaceWhenCollide extends BaseEvent {
                 }
             } else {
                 if (destRect[2] + destCollideArea_X - sourceCollideArea_X > crossValue) {
-                    // Unlike the other branches, this one yields a negative or zero value rather
-                    // than the mirrored positive overlap, so the later subtraction moves the
-                    // source the opposite way.
+                    // From the right of or below the target the value is negative, so the later
+                    // subtraction moves the source back out the way it came.
                     crossX_Def = sourceCollideArea_X + crossValue
                             - (destRect[2] + destCollideArea_X);
                 }
@@ -166,8 +165,8 @@ public class EventReplaceWhenCollide extends BaseEvent {
                 }
             } else {
                 if (destRect[3] + destCollideArea_Y - sourceCollideArea_Y > crossValue) {
-                    crossY_Def = destRect[3] + destCollideArea_Y
-                            - sourceCollideArea_Y - crossValue;
+                    crossY_Def = sourceCollideArea_Y + crossValue
+                            - (destRect[3] + destCollideArea_Y);
                 }
             }
             crossValue = getCrossX(self, dest, sourceCollideArea_preX,
@@ -179,8 +178,8 @@ public class EventReplaceWhenCollide extends BaseEvent {
                 }
             } else {
                 if (destRect[2] + destCollideArea_X - sourceCollideArea_X > crossValue) {
-                    crossX_Def = destRect[2] + destCollideArea_X
-                            - sourceCollideArea_X - crossValue;
+                    crossX_Def = sourceCollideArea_X + crossValue
+                            - (destRect[2] + destCollideArea_X);
                 }
             }
         }

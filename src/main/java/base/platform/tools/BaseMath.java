@@ -257,7 +257,7 @@ public class BaseMath
 	 */
 	public static final int getBitValueByTwo(final int bit)
 	{
-		return BaseMath.getMultiplyNumbersByTimes(2,2,bit-1);
+		return BaseMath.getMultiplyNumbersByTimes(1,2,bit);
 	}
 	
 	/**
