@@ -45,12 +45,13 @@ public class EventAddToSleepObjList extends BaseEvent  {
 							if (boundleObjList == null) return mReturnValue;
 							for (int j = 0; j < boundleObjList.size(); j++){
 								obj = boundleObjList.get(j);
-								obj.changeLiveType((byte)-1, false);
+								// Bundles create their objects without building them.
+								obj.init();
+								obj.changeLiveType((byte)-2, false);
 								//添加到回收list里；
 								Tools.getCtrl().addToSleepBufferObj(obj);
 							}
 						}
-						return mReturnValue;
 					}else{
 					for (int j = 0; j < mNumber[i]; j++){
 							bBoundle.getBoundleObj(true).changeLiveType((byte)-1, false);
@@ -62,7 +63,11 @@ public class EventAddToSleepObjList extends BaseEvent  {
 			// This branch runs only when there is no bundle list.
 			for (int i = 0; i < mObjList.length; i++){
 				for (int j = 0; j < mNumber[i]; j++){
-					BaseObj obj = Tools.getCtrl().getObj(null, mObjList[i]);
+					// New objects, as the bundles make them: getObj would take back the one just
+					// pooled. Only objects in live type -2 are pooled.
+					BaseObj obj = Tools.getCtrl().createObj(null, mObjList[i]);
+					obj.init();
+					obj.changeLiveType((byte)-2, false);
 					Tools.getCtrl().addToSleepBufferObj(obj);
 				}
 			}

@@ -8,7 +8,11 @@ import base.entrance.SampleGameExample;
 import base.obj.BaseObj;
 import base.platform.BaseActivity;
 import base.platform.BaseConstants;
+import base.platform.GlobalController;
+import base.platform.LocalCtrl;
 import base.platform.tools.Tools;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +122,25 @@ public class EventsTest {
         // tile data [[1,2],[3,4]] is read back as cell values less one
         run(12, 0);
         assertEquals(3, Tools.getCtrl().getValue(source, new int[] {-10, 50, 0, -1, 1, -1, 1}, null));
+    }
+
+    private int sleeping() throws Exception {
+        Field apk = GlobalController.class.getDeclaredField("mApkCtrl");
+        apk.setAccessible(true);
+        return ((LocalCtrl) apk.get(Tools.getCtrl())).getObjBuffer((short) 0, (short) 9).getSleepObjList().size();
+    }
+
+    @Test
+    public void objectsPutToSleepAreReusedByTheNextAdd() throws Exception {
+        int before = sleeping();
+        run(17, 0);
+        assertEquals(before + 2, sleeping());
+        // both bundles, one object per element of [1,1] each
+        run(17, 1);
+        assertEquals(before + 6, sleeping());
+        // adding three children takes three of them
+        run(6, 0);
+        assertEquals(before + 3, sleeping());
     }
 
     @Test
