@@ -3,6 +3,8 @@ package base.obj.events;
 import static base.entrance.SampleGameExample.awaitFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static base.entrance.SampleGameExample.near;
 
 import base.entrance.SampleGameExample;
 import base.obj.BaseObj;
@@ -141,6 +143,15 @@ public class EventsTest {
         // adding three children takes three of them
         run(6, 0);
         assertEquals(before + 3, sleeping());
+    }
+
+    @Test
+    public void percentBarSpritesTakeTheirAction() throws Exception {
+        // the bar at 150,300 (sprite tile 134..166) shows the hero's frame 0, red, then action 1's frame 3, yellow
+        BaseObj bar = window().getChild(4);
+        assertTrue(near(0xffe03030, awaitFrames(activity, 1).getPixel(140, 290)));
+        Tools.getCtrl().getEvents((short) 18, (short) 0).doEvent(bar, null);
+        assertTrue(near(0xffffe020, awaitFrames(activity, 2).getPixel(140, 290)));
     }
 
     @Test
