@@ -216,7 +216,10 @@ public class BaseObj extends BaseFindObj{
 			mDependObjList=null;
 		}
 		// Draws and states are built before children, and children before the first live type and
-		// events are read, following the record order.
+		// first events are read, following the record order.
+		// Out events (column 11) come before the states, whose inputs and logics may name them
+		// with a negative row.
+		mOutEvents=Tools.getCtrl().getEvents(data.getShortArray2(11));
 		initDrawList(draw);
 		initStates(stateList);
 		initChildList(boundleIdAndPlaceList,childIdAndPlaceList);
@@ -226,9 +229,8 @@ public class BaseObj extends BaseFindObj{
 		
 		mDefaultInterruptOtherType=data.getByte(idx++);
 		
-		short[][] outEvent=data.getShortArray2(idx++);
-		mOutEvents=Tools.getCtrl().getEvents(outEvent);
-		mFirstEvents=Tools.getCtrl().getEvents(data.getShortArray2(idx++));
+		idx++;
+		mFirstEvents=Tools.getCtrl().getEvents(this,data.getShortArray2(idx++));
 		Tools.println("mFirstEvents objInit "+mPageId+" "+mRowId+" "+mFirstEvents+"  "+this);
 		if(Tools.getTestCtrl()!=null){
 			Tools.getTestCtrl().saveAndPrintDeference(this);

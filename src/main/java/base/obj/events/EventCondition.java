@@ -15,8 +15,9 @@ public class EventCondition extends BaseEvent {
 	private int[] mJudgeSource;
 	private byte [][] mJudgeTypes;
 	private int[][][] mJudgeValues;
-	private BaseEvent[] mEvents;
-	private BaseEvent[] mDefaultEvents;
+	// Kept as read: a negative row names an out event of the object the event runs on.
+	private short[][] mEvents;
+	private short[][] mDefaultEvents;
 	private BaseSendParam[] mDefaultSendParam, mSendEventParam;
 	
 	public EventCondition(short pageId, short rowId) 
@@ -30,9 +31,9 @@ public class EventCondition extends BaseEvent {
 		mJudgeSource = data.getIntArray(idx++);
 		mJudgeTypes = data.getByteArray2(idx++);
 		mJudgeValues = data.getIntArray3(idx++);
-		mEvents = Tools.getCtrl().getEvents(data.getShortArray2(idx++));
+		mEvents = data.getShortArray2(idx++);
 		mSendEventParam = Tools.getCtrl().getSendParamList(data.getShortArray2(idx++));
-		mDefaultEvents = Tools.getCtrl().getEvents(data.getShortArray2(idx++));
+		mDefaultEvents = data.getShortArray2(idx++);
 		mDefaultSendParam = Tools.getCtrl().getSendParamList(data.getShortArray2(idx++));
 	}
 	public final int doEvent(BaseObj source, SendParamContainer paramContainer)
@@ -49,12 +50,12 @@ public class EventCondition extends BaseEvent {
 			destValueIndex = Tools.getBingleIndex(source, judgeSourceValue, mJudgeTypes, mJudgeValues, paramContainer);
 		}
 		if (destValueIndex == -128){
-			return  Tools.doEvent(source, mDefaultEvents, mDefaultSendParam, paramContainer);
+			return  Tools.doEvent(source, Tools.getCtrl().getEvents(source, mDefaultEvents), mDefaultSendParam, paramContainer);
 		}else{
 			// The send parameter at the matched index is refreshed and added before the matched
 			// event runs, as for the default events, so both arrays must be aligned.
 			BaseSendParam sParam = mSendEventParam == null ? null : mSendEventParam[destValueIndex];
-			return Tools.doEvent(source, mEvents[destValueIndex], sParam, paramContainer);
+			return Tools.doEvent(source, Tools.getCtrl().getEvents(source, mEvents[destValueIndex][0], mEvents[destValueIndex][1]), sParam, paramContainer);
 		}
 	}
 }

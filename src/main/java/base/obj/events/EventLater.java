@@ -12,7 +12,8 @@ public class EventLater extends BaseEvent {
 	 * Runs nothing itself: the event list and its parameters are handed to the surface view, which
 	 * runs them at a later point.
 	 */
-	private BaseEvent[] mEvents;
+	// Kept as read: a negative row names an out event of the object the event runs on.
+	private short[][] mEvents;
 	private BaseSendParam[] mSendParam;
 	public EventLater(short returnToEvent, short returnToParam) {
 		super((short) 231,returnToEvent,returnToParam);
@@ -20,8 +21,7 @@ public class EventLater extends BaseEvent {
 	protected void initAction(AllUseData mAllUseData) {
 		int curIdx=0;
 		// 事件列表
-		mEvents = Tools.getCtrl().getEvents(
-				mAllUseData.getShortArray2(curIdx++));
+		mEvents = mAllUseData.getShortArray2(curIdx++);
 		mSendParam = Tools.getCtrl().getSendParamList(
 				mAllUseData.getShortArray2(curIdx++));
 		// 事件执行后的返回状态
@@ -30,7 +30,7 @@ public class EventLater extends BaseEvent {
 	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
 		if (mEvents != null) {
 			// A null event list queues nothing, but the configured return value is still returned.
-			Tools.getSurfaceView().setLater(sourceObj, mEvents, mSendParam, mContainer);
+			Tools.getSurfaceView().setLater(sourceObj, Tools.getCtrl().getEvents(sourceObj, mEvents), mSendParam, mContainer);
 		}
 		return mReturnValue;
 	}

@@ -10,7 +10,8 @@ import base.platform.tools.Tools;
  * Runs its event list right away, in order, within the calling event's turn.
  */
 public class EventMany extends BaseEvent {
-	private BaseEvent[] mEvents;
+	// Kept as read: a negative row names an out event of the object the event runs on.
+	private short[][] mEvents;
 	private BaseSendParam[] mSendParam;
 	public EventMany(short returnToEvent, short returnToParam) {
 		super((short) 127,returnToEvent,returnToParam);
@@ -18,8 +19,7 @@ public class EventMany extends BaseEvent {
 	protected void initAction(AllUseData mAllUseData) {
 		int curIdx=0;
 		// 事件列表
-		mEvents = Tools.getCtrl().getEvents(
-				mAllUseData.getShortArray2(curIdx++));
+		mEvents = mAllUseData.getShortArray2(curIdx++);
 		mSendParam = Tools.getCtrl().getSendParamList(
 				mAllUseData.getShortArray2(curIdx++));
 		// 事件执行后的返回状态
@@ -28,7 +28,7 @@ public class EventMany extends BaseEvent {
 	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
 		if (mEvents != null) {
 			// A null event list skips the run, and the configured return value is still returned.
-			Tools.doEvent(sourceObj, mEvents, mSendParam, mContainer);
+			Tools.doEvent(sourceObj, Tools.getCtrl().getEvents(sourceObj, mEvents), mSendParam, mContainer);
 		}
 		return mReturnValue;
 	}

@@ -15,7 +15,9 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 	private static Thread[] mThreads;
 	private static boolean[] mIsThreadRun;
 	private byte mThreadId;
-	private BaseEvent[] mEvents;
+	// Kept as read: a negative row names an out event of the object the event runs on.
+	private short[][] mEvents;
+	private BaseEvent[] mOwnerEvents;
 	private BaseSendParam[] mSendParam;
 	private SendParamContainer mSourceSendParamContainer;
 	private BaseObj mEventOwner;
@@ -37,8 +39,7 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 		// 线程Id
 		mThreadId = mAllUseData.getByte(curIdx++);
 		// 事件列表
-		mEvents = Tools.getCtrl().getEvents(
-				mAllUseData.getShortArray2(curIdx++));
+		mEvents = mAllUseData.getShortArray2(curIdx++);
 		mSendParam = Tools.getCtrl().getSendParamList(
 				mAllUseData.getShortArray2(curIdx++));
 	}
@@ -50,6 +51,7 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 			// Owner and container are fields, so a later doEvent overwrites what a running thread
 			// reads.
 			mEventOwner=sourceObj;
+			mOwnerEvents=Tools.getCtrl().getEvents(sourceObj, mEvents);
 			mSourceSendParamContainer=mContainer;
 			if (mIsThreadRun[mThreadId] == false) {
 				mIsThreadRun[mThreadId] = true;
@@ -66,7 +68,7 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 		return mReturnValue;
 	}
 	public void run() {
-		Tools.doEvent(mEventOwner,mEvents,mSendParam,mSourceSendParamContainer);
+		Tools.doEvent(mEventOwner,mOwnerEvents,mSendParam,mSourceSendParamContainer);
 		// 结束事件执行，结束线程
 		mIsThreadRun[mThreadId] = false;
 		mThreads[mThreadId].interrupt();

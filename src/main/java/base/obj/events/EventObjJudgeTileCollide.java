@@ -22,7 +22,8 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 	private short[] mTileValueList;
 	private byte[] mDirection;
 	private byte[] mNeedMoveToEdge;
-	private BaseEvent[][] mEventList;
+	// Kept as read: a negative row names an out event of the object the event runs on.
+	private short[][] mEventList;
 
 	public EventObjJudgeTileCollide(short mReturnToEvent, short mReturnToParam) {
 		super((short) 137, mReturnToEvent,
@@ -39,7 +40,7 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 		mDirection = mAllUseData.getByteArray(curIdx++);
 		mNeedMoveToEdge = mAllUseData.getByteArray(curIdx++);
 		short[][] tempList = mAllUseData.getShortArray2(curIdx++);
-		mEventList = Tools.getCtrl().getArray2Events(tempList);
+		mEventList = tempList;
 	}
 	
 	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
@@ -207,7 +208,7 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 											}
 										}
 										if(mEventList!=null){
-											Tools.doEvent(sourceObj, mEventList[j], null, null);
+											Tools.doEvent(sourceObj, Tools.getCtrl().getArray2Events(sourceObj, mEventList)[j], null, null);
 										}
 										// Only the first colliding non-empty tile is handled; the
 										// whole scan stops after it, whether or not a row matched.

@@ -32,7 +32,8 @@ public class EventSearchCollideFromSide extends BaseEvent {
     /** 碰撞对象碰撞区域 */
     private short mTargetCollideType;
     /** 事件List */
-    private BaseEvent[] mEvents;
+    // Kept as read: a negative row names an out event of the object the event runs on.
+    private short[][] mEvents;
     /** 临时数据，可以作为碰撞方区域数据使用 */
     private static int[] mSourceRect;
     /** 事件参数 */
@@ -60,8 +61,7 @@ public class EventSearchCollideFromSide extends BaseEvent {
         mSearchType = self.getByte(indexPos++);
         mTargetSideList = self.getShortArray(indexPos++);
         mTargetCollideType = self.getShort(indexPos++);
-        mEvents = Tools.getCtrl().getEvents(
-                self.getShortArray2(indexPos++));
+        mEvents = self.getShortArray2(indexPos++);
         mSendParam = Tools.getCtrl().getSendParamList(
                 self.getShortArray2(indexPos++));
         super.initReturn(self.getByte(indexPos++));
@@ -292,7 +292,8 @@ public class EventSearchCollideFromSide extends BaseEvent {
         // The collided object is set on self before the child events run, so they can read it.
         self.setCollideObj(dest);
         if (mEvents != null) {
-            for (int i = 0; i < mEvents.length; i++) {
+            BaseEvent[] events = Tools.getCtrl().getEvents(self, mEvents);
+            for (int i = 0; i < events.length; i++) {
                 SendParamContainer sendParamContainer = null;
                 if (mSendParam != null && mSendParam[i] != null
                         && mSendParam[i].getClassId() == 106) {
@@ -307,13 +308,13 @@ public class EventSearchCollideFromSide extends BaseEvent {
                 // mSendParam, when present, is indexed in parallel with mEvents and must be at
                 // least as long.
                 if (mSendParam != null) {
-                    int tempReturn = Tools.doEvent(self, mEvents[i],
+                    int tempReturn = Tools.doEvent(self, events[i],
                             mSendParam[i], sendParamContainer);
                     if (tempReturn > returnType) {
                         returnType = tempReturn;
                     }
                 } else {
-                    int tempReturn = Tools.doEvent(self, mEvents[i], null,
+                    int tempReturn = Tools.doEvent(self, events[i], null,
                             sendParamContainer);
                     if (tempReturn > returnType) {
                         returnType = tempReturn;

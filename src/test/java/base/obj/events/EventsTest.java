@@ -155,6 +155,16 @@ public class EventsTest {
     }
 
     @Test
+    public void negativeRowsNameTheOutEventsOfTheObject() throws Exception {
+        // object 11 at 200,200: out event 0 adds to global 1
+        BaseObj owner = window().getChild(5);
+        Tools.getCtrl().getEvents((short) 8, (short) 1).doEvent(owner, null);
+        assertEquals(1, count(1));
+        SampleGameExample.tap(activity, 200, 200);
+        assertEquals(2, count(1));
+    }
+
+    @Test
     public void eventsOnAWorkerThreadAndAtTheEndOfTheFrame() throws Exception {
         run(15, 0);
         run(16, 0);
