@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import base.platform.BaseActivity;
+import base.platform.BaseConstants;
 import base.platform.BaseSurfaceView;
 
 import java.io.File;
@@ -58,6 +59,18 @@ public class SampleGameExample {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /**
+     * Starts the game whose tables stand in the assets folder game/, picked through EXCEL_PATH as
+     * config.txt would, and runs two frames; stop puts EXCEL_PATH back.
+     */
+    public static BaseActivity start(String game) throws InterruptedException {
+        BaseActivity activity = create();
+        BaseConstants.Path.EXCEL_PATH = game + "/";
+        surface(activity);
+        awaitFrames(activity, 2);
+        return activity;
+    }
+
     /** Gives the surface view its size and surface, as Android would once the window shows. */
     public static void surface(BaseActivity activity) {
         BaseSurfaceView view = activity.getSurfaceView();
@@ -82,6 +95,7 @@ public class SampleGameExample {
 
     /** Ends the game loop, as the exit event does, and waits until the game thread is done. */
     public static void stop(BaseActivity activity) throws InterruptedException {
+        BaseConstants.Path.EXCEL_PATH = "entry/";
         if (activity.getSurfaceView() == null) {
             return;
         }

@@ -63,7 +63,6 @@ public class NetworkTest {
     public void stop() throws Exception {
         SampleGameExample.stop(activity);
         server.stop();
-        BaseConstants.Path.EXCEL_PATH = "entry/";
     }
 
     private int run(int page, int row) {

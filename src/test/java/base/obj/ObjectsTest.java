@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 
 import base.entrance.SampleGameExample;
 import base.platform.BaseActivity;
-import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 import org.junit.After;
@@ -36,16 +35,12 @@ public class ObjectsTest {
 
     @Before
     public void start() throws Exception {
-        activity = SampleGameExample.create();
-        BaseConstants.Path.EXCEL_PATH = "objects/";
-        SampleGameExample.surface(activity);
-        awaitFrames(activity, 2);
+        activity = SampleGameExample.start("objects");
     }
 
     @After
     public void stop() throws Exception {
         SampleGameExample.stop(activity);
-        BaseConstants.Path.EXCEL_PATH = "entry/";
     }
 
     private int count(int id) {

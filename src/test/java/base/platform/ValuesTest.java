@@ -31,10 +31,7 @@ public class ValuesTest {
 
     @Before
     public void launch() throws Exception {
-        activity = SampleGameExample.create();
-        BaseConstants.Path.EXCEL_PATH = "values/";
-        SampleGameExample.surface(activity);
-        awaitFrames(activity, 2);
+        activity = SampleGameExample.start("values");
         ctrl = Tools.getCtrl();
         window = activity.getSurfaceView().getRootWindow();
     }
@@ -42,7 +39,6 @@ public class ValuesTest {
     @After
     public void stop() throws Exception {
         SampleGameExample.stop(activity);
-        BaseConstants.Path.EXCEL_PATH = "entry/";
     }
 
     private int value(int... descriptor) {

@@ -36,7 +36,6 @@ public class ModesTest {
     public void stopAndRestoreSettings() throws Exception {
         SampleGameExample.stop(activity);
         BaseConstants.BaseConfig.CONFIG_IS_FINAL_MODE = false;
-        BaseConstants.Path.EXCEL_PATH = "entry/";
     }
 
     private Bitmap start() throws Exception {
@@ -87,9 +86,7 @@ public class ModesTest {
 
     @Test
     public void backTogglesTheOverlaysSlowTime() throws Exception {
-        activity = SampleGameExample.create();
-        BaseConstants.Path.EXCEL_PATH = "watch/";
-        start();
+        activity = SampleGameExample.start("watch");
         assertEquals(40, activity.getSurfaceView().getFrameTime());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         awaitFrames(activity, 2);
@@ -101,9 +98,7 @@ public class ModesTest {
 
     @Test
     public void memoryWatchPrintsWhatTheWindowChangeRemovedAndAdded() throws Exception {
-        activity = SampleGameExample.create();
-        BaseConstants.Path.EXCEL_PATH = "watch/";
-        start();
+        activity = SampleGameExample.start("watch");
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 
 import base.entrance.SampleGameExample;
 import base.platform.BaseActivity;
-import base.platform.BaseConstants;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,16 +29,13 @@ public class DrawsTest {
     private Bitmap frame;
 
     private Bitmap start() throws Exception {
-        activity = SampleGameExample.create();
-        BaseConstants.Path.EXCEL_PATH = "draws/";
-        SampleGameExample.surface(activity);
-        return awaitFrames(activity, 3);
+        activity = SampleGameExample.start("draws");
+        return awaitFrames(activity, 1);
     }
 
     @After
     public void stop() throws Exception {
         SampleGameExample.stop(activity);
-        BaseConstants.Path.EXCEL_PATH = "entry/";
     }
 
     private boolean at(int color, int x, int y) {

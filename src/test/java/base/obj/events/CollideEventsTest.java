@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import base.entrance.SampleGameExample;
 import base.obj.BaseObj;
 import base.platform.BaseActivity;
-import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 import org.junit.After;
@@ -30,16 +29,13 @@ public class CollideEventsTest {
 
     @Before
     public void start() throws Exception {
-        activity = SampleGameExample.create();
-        BaseConstants.Path.EXCEL_PATH = "collide/";
-        SampleGameExample.surface(activity);
-        awaitFrames(activity, 30);
+        activity = SampleGameExample.start("collide");
+        awaitFrames(activity, 28);
     }
 
     @After
     public void stop() throws Exception {
         SampleGameExample.stop(activity);
-        BaseConstants.Path.EXCEL_PATH = "entry/";
     }
 
     private BaseObj child(int index) {

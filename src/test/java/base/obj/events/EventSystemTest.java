@@ -65,7 +65,6 @@ public class EventSystemTest {
     @After
     public void stop() throws Exception {
         SampleGameExample.stop(activity);
-        BaseConstants.Path.EXCEL_PATH = "entry/";
         EgamePay.setAnswer(EgamePay.ANSWER_FAILED);
     }
 

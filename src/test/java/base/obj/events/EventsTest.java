@@ -9,7 +9,6 @@ import static base.entrance.SampleGameExample.near;
 import base.entrance.SampleGameExample;
 import base.obj.BaseObj;
 import base.platform.BaseActivity;
-import base.platform.BaseConstants;
 import base.platform.GlobalController;
 import base.platform.LocalCtrl;
 import base.platform.tools.Tools;
@@ -36,17 +35,13 @@ public class EventsTest {
 
     @Before
     public void start() throws Exception {
-        activity = SampleGameExample.create();
-        BaseConstants.Path.EXCEL_PATH = "events/";
-        SampleGameExample.surface(activity);
-        awaitFrames(activity, 2);
+        activity = SampleGameExample.start("events");
         source = window().getChild(0);
     }
 
     @After
     public void stop() throws Exception {
         SampleGameExample.stop(activity);
-        BaseConstants.Path.EXCEL_PATH = "entry/";
     }
 
     private BaseObj window() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import base.entrance.SampleGameExample;
 import base.obj.BaseObj;
 import base.platform.BaseActivity;
-import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 import org.junit.After;
@@ -28,17 +27,14 @@ public class LogicsTest {
 
     @Before
     public void start() throws Exception {
-        activity = SampleGameExample.create();
-        BaseConstants.Path.EXCEL_PATH = "logics/";
-        SampleGameExample.surface(activity);
+        activity = SampleGameExample.start("logics");
         // 40 frames of 40 ms: every logic below has finished
-        awaitFrames(activity, 40);
+        awaitFrames(activity, 38);
     }
 
     @After
     public void stop() throws Exception {
         SampleGameExample.stop(activity);
-        BaseConstants.Path.EXCEL_PATH = "entry/";
     }
 
     private BaseObj child(int index) {
