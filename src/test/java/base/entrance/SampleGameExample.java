@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /**
  * Starts the sample game with Robolectric as the Android host: builds MainActivity, gives its
  * SurfaceView a size and a surface that draws into a Bitmap, runs frames, taps the button and
- * writes the frames before and after the tap to target/sample-entrance.png and
- * target/sample-second.png. Run it with: mvn test -Dtest=SampleGameExample
+ * writes the frames before and after the tap to target/sample-entrance.png (and
+ * target/sample-entrance-later.png, five frames on) and target/sample-second.png.
+ * Run it with: mvn test -Dtest=SampleGameExample
  * The static helpers are the host's part for the tests too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,8 @@ public class SampleGameExample {
         BaseActivity activity = create();
         surface(activity);
         save(awaitFrames(activity, 10), "target/sample-entrance.png");
+        // the sprite steps every 200 ms, five frames
+        save(awaitFrames(activity, 5), "target/sample-entrance-later.png");
         tap(activity, 70, 320);
         save(awaitFrames(activity, 10), "target/sample-second.png");
         stop(activity);
