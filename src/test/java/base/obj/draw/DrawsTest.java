@@ -102,6 +102,10 @@ public class DrawsTest {
         assertTrue(inArea(0xffffffff, 10, 170, 60, 20));
         assertTrue(inArea(0xffffff00, 100, 170, 80, 20));
         assertFalse(inArea(0xffffff00, 10, 170, 60, 20));
+        // its stroke from the stroke page: black, one pixel down and right
+        assertTrue(inArea(0xff000000, 10, 170, 60, 22));
+        // "one two three four five six" in 110 px at 10,250 wraps onto a second line
+        assertTrue(inArea(0xffffffff, 10, 272, 80, 16));
         // 30 of 100 at 10,230: front green over 30 px of the grey back
         assertTrue(at(0xff00ff00, 20, 235));
         assertTrue(at(0xff808080, 80, 235));
