@@ -2360,9 +2360,7 @@ public class BaseObj extends BaseFindObj{
 			int dis=0;
 			for(i=0;i<mChildList.size();i++){
 				child=mChildList.get(i);
-				if(child.mDisXY!=null){
-					dis=child.mDisXY[0];
-				}
+				dis=child.mDisXY!=null?child.mDisXY[0]:0;
 				int childLeft=child.getViewContentLeft()+child.getX()+dis;
 				if(minX>childLeft){
 					minX=childLeft;
@@ -2382,9 +2380,7 @@ public class BaseObj extends BaseFindObj{
 			int dis=0;
 			for(i=0;i<mChildList.size();i++){
 				child=mChildList.get(i);
-				if(child.mDisXY!=null){
-					dis=child.mDisXY[1];
-				}
+				dis=child.mDisXY!=null?child.mDisXY[1]:0;
 				int childTop=child.getViewContentTop()+child.getY()+dis;
 				if(minY>childTop){
 					minY=childTop;
@@ -2409,9 +2405,7 @@ public class BaseObj extends BaseFindObj{
 			int dis=0;
 			for(i=0;i<mChildList.size();i++){
 				child=mChildList.get(i);
-				if(child.mDisXY!=null){
-					dis=child.mDisXY[0];
-				}
+				dis=child.mDisXY!=null?child.mDisXY[0]:0;
 				left=child.getViewContentLeft()+child.getX()+dis;
 				w=child.getViewContentW();
 				if(maxX<left+w){
@@ -2434,9 +2428,7 @@ public class BaseObj extends BaseFindObj{
 			int dis=0;
 			for(i=0;i<mChildList.size();i++){
 				child=mChildList.get(i);
-				if(child.mDisXY!=null){
-					dis=child.mDisXY[1];
-				}
+				dis=child.mDisXY!=null?child.mDisXY[1]:0;
 				tempMin=child.getViewContentTop()+child.getY()+dis;
 				h=child.getViewContentH();
 				if(max<tempMin+h){

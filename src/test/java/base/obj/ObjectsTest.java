@@ -92,6 +92,13 @@ public class ObjectsTest {
     }
 
     @Test
+    public void aContainersBoundsTakeEachChildsOwnDisplayOffset() throws Exception {
+        // children at 190,180 shown 30 px right (220..240) and at 190,210 with no offset
+        SampleGameExample.tap(activity, 200, 220);
+        assertEquals(1, count(9));
+    }
+
+    @Test
     public void treeBundlesLiveTypesInterruptAndEffects() throws Exception {
         Bitmap frame = awaitFrames(activity, 2);
         // 91: one child per element of [1,2,1], 30 px apart from 30,240; 90: the score's match
