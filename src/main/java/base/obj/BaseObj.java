@@ -1388,46 +1388,23 @@ public class BaseObj extends BaseFindObj{
 	 * real lists; every other relation returns a list of the one object it names, or null.
 	 */
 	public final ArrayList<BaseObj> getRelationObjList(short ralation,short param){
-		BaseObj dest=this;
-		
 		switch(ralation){
-		case -2://按查找id获取
-			Tools.getSurfaceView().getObjByFindId(param);
-			break;
-		case -1://是根窗
-			Tools.getSurfaceView().getRootWindow();
-			break;
-		case 1://是父对象
-			for(int i=0;i<param;i++){
-				dest=dest.mParent;
-			}
-			break;
 		case 2://是子对象
 			if(param==-1){
 				return mChildList;
 			}else if(param==-2){
-				return getEveryChilds(dest,null);
-			}else{
-				dest=dest.mChildList.get(param);
+				return getEveryChilds(this,null);
 			}
-			break;
-		case 3://是复活对象
 			break;
 		case 4://是依赖对象
 			if(param==-1){
 				return mDependObjList;
-			}else{
-				dest=dest.mDependObjList.get(param);
 			}
-			break;
-		case 5://目标对象
-			break;
-		case 6://碰撞对象
 			break;
 		}
 		
 		// Any other relation names one object, which makes a list of one.
-		dest=getRelationObj(this,ralation,param);
+		BaseObj dest=getRelationObj(this,ralation,param);
 		if(dest==null){
 			return null;
 		}

@@ -774,8 +774,13 @@ public class GlobalController {
 
 	}
 
+	/**
+	 * Always a new object, built as getObj builds one, never one taken from the sleep buffer.
+	 */
 	public final BaseObj createObj(BaseObj parBaseObj, short dataRef, short id) {
-		return new BaseObj(parBaseObj, dataRef, id);
+		BaseObj obj = new BaseObj(parBaseObj, dataRef, id);
+		obj.init();
+		return obj;
 	}
 
 	public final BaseEvent[] getEvents(BaseObj parBaseObj, short[][] param) {

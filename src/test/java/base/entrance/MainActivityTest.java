@@ -28,9 +28,8 @@ public class MainActivityTest {
 
     @Test
     public void startDrawsTheEntranceWindowAndTheButtonOpensTheSecond() throws Exception {
-        activity = SampleGameExample.create();
-        SampleGameExample.surface(activity);
-        Bitmap frame = awaitFrames(activity, 3);
+        activity = SampleGameExample.start("entry");
+        Bitmap frame = awaitFrames(activity, 1);
         // background rectangle, and the logo image placed at 20,60 in the window
         assertTrue(near(0xff203060, frame.getPixel(120, 130)));
         assertTrue(near(0xffff8800, frame.getPixel(44, 84)));
@@ -45,9 +44,8 @@ public class MainActivityTest {
 
     @Test
     public void spritesAnimateAndTheNumberShowsTheScoreAfterThreePlays() throws Exception {
-        activity = SampleGameExample.create();
-        SampleGameExample.surface(activity);
-        Bitmap first = awaitFrames(activity, 2);
+        activity = SampleGameExample.start("entry");
+        Bitmap first = awaitFrames(activity, 1);
         Bitmap later = awaitFrames(activity, 12);
         // the looping sprite (centre 180,90) has stepped to another tile colour by 12 frames later
         assertTrue(first.getPixel(180, 90) != later.getPixel(180, 90));

@@ -45,8 +45,6 @@ public class EventAddToSleepObjList extends BaseEvent  {
 							if (boundleObjList == null) return mReturnValue;
 							for (int j = 0; j < boundleObjList.size(); j++){
 								obj = boundleObjList.get(j);
-								// Bundles create their objects without building them.
-								obj.init();
 								obj.changeLiveType((byte)-2, false);
 								//添加到回收list里；
 								Tools.getCtrl().addToSleepBufferObj(obj);
@@ -66,7 +64,6 @@ public class EventAddToSleepObjList extends BaseEvent  {
 					// New objects, as the bundles make them: getObj would take back the one just
 					// pooled. Only objects in live type -2 are pooled.
 					BaseObj obj = Tools.getCtrl().createObj(null, mObjList[i]);
-					obj.init();
 					obj.changeLiveType((byte)-2, false);
 					Tools.getCtrl().addToSleepBufferObj(obj);
 				}

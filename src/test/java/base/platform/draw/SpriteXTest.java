@@ -25,9 +25,7 @@ public class SpriteXTest {
 
     @Before
     public void start() throws Exception {
-        activity = SampleGameExample.create();
-        SampleGameExample.surface(activity);
-        SampleGameExample.awaitFrames(activity, 1);
+        activity = SampleGameExample.start("entry");
         spx = Tools.getCtrl().createSpx((short) 1);
     }
 
