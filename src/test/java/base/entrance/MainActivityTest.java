@@ -2,6 +2,7 @@ package base.entrance;
 
 import static base.entrance.SampleGameExample.awaitFrames;
 import static base.entrance.SampleGameExample.near;
+import static base.entrance.SampleGameExample.readDigits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,26 +57,25 @@ public class MainActivityTest {
         assertEquals("4097", readDigits(later, 20, 200, 4));
     }
 
-    /**
-     * The digit placeholders are bars 12 px apart whose height tells the digit; the overlay's
-     * outline of the draw covers its top and bottom rows, so rows 1 to 14 are counted.
-     */
-    private static String readDigits(Bitmap frame, int x, int y, int count) {
-        int[] heights = {1, 3, 4, 6, 7, 9, 10, 12, 13, 14};
-        String digits = "";
-        for (int i = 0; i < count; i++) {
-            int h = 0;
-            for (int j = 1; j < 15; j++) {
-                if (near(0xffffffff, frame.getPixel(x + i * 12 + 5, y + j))) {
-                    h++;
-                }
-            }
-            for (int d = 0; d < 10; d++) {
-                if (heights[d] == h) {
-                    digits += d;
-                }
-            }
-        }
-        return digits;
+    @Test
+    public void spritesAndTheNumberDrawAgainInAWindowOpenedAfterTheirsClosed() throws Exception {
+        activity = SampleGameExample.start("entry");
+        SampleGameExample.tap(activity, 70, 320);
+        // back to the entrance, as EventSystem 201 type 0 does
+        activity.getSurfaceView().setTargetWindow(new short[] {0, 0});
+        Bitmap frame = awaitFrames(activity, 3);
+        assertTrue(hero(frame.getPixel(180, 90)));
+        assertTrue(hero(frame.getPixel(180, 180)));
+        assertEquals(String.valueOf(Tools.getCtrl().getGlobalIntData(0).getInt()), readDigits(frame, 20, 200, 4));
+        // the sprite's object as a window of its own: the same sprite file, centred on 0,0
+        activity.getSurfaceView().setTargetWindow(new short[] {0, 3});
+        frame = awaitFrames(activity, 3);
+        assertTrue(hero(frame.getPixel(8, 8)));
+    }
+
+    /** One of the four frame colours of hero.sprite. */
+    private static boolean hero(int color) {
+        return near(0xffe03030, color) || near(0xff30c030, color) || near(0xff3060ff, color)
+                || near(0xffffe020, color);
     }
 }

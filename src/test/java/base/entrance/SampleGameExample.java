@@ -132,6 +132,29 @@ public class SampleGameExample {
         return true;
     }
 
+    /**
+     * The digit placeholders are bars 12 px apart whose height tells the digit; the overlay's
+     * outline of the draw covers its top and bottom rows, so rows 1 to 14 are counted.
+     */
+    public static String readDigits(Bitmap frame, int x, int y, int count) {
+        int[] heights = {1, 3, 4, 6, 7, 9, 10, 12, 13, 14};
+        String digits = "";
+        for (int i = 0; i < count; i++) {
+            int h = 0;
+            for (int j = 1; j < 15; j++) {
+                if (near(0xffffffff, frame.getPixel(x + i * 12 + 5, y + j))) {
+                    h++;
+                }
+            }
+            for (int d = 0; d < 10; d++) {
+                if (heights[d] == h) {
+                    digits += d;
+                }
+            }
+        }
+        return digits;
+    }
+
     public static void save(Bitmap frame, String path) throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(path))) {
             frame.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -115,10 +115,11 @@ public class DrawNumber extends DrawSpriteX
             // Negative values are drawn as 0, so no minus sign is ever needed.
             i = 0;
         }
-        // 数值产生变化才重置图片内容
-        if (mCurrentNumber != i || mHaveFirstDrawNumber)
+        // 首次画出或数值产生变化才重置图片内容
+        if (mCurrentNumber != i || !mHaveFirstDrawNumber)
         {
             clearNumberArray();
+            mCurrentNumber = i;
             int index = 0;
 
             // 非个位数
@@ -150,7 +151,6 @@ public class DrawNumber extends DrawSpriteX
             }
 
             mHaveFirstDrawNumber = true;
-            mCurrentNumber = i;
             // The width depends on the digit count, so it is recomputed before the position, which
             // uses the alignment.
             refreshViewAreaWH();

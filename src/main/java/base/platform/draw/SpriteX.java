@@ -199,11 +199,12 @@ public class SpriteX {
 	}
 
 	/**
-	 * 复制品归还一次图片使用; 图片已被强制释放时不再归还
+	 * 复制品归还一次图片使用和一次模板使用, 模板没有使用者时移出缓存; 图片已被强制释放时不再归还
 	 */
 	public final void onDestroy() {
 		if (mSource != null && mImage != null && mImage.getImage() != null) {
 			mImage.onDestroy(false);
+			Tools.getCtrl().removeSpx(this);
 		}
 		mImage = null;
 		mSource = null;

@@ -2,6 +2,8 @@ package base.obj.draw;
 
 import static base.entrance.SampleGameExample.awaitFrames;
 import static base.entrance.SampleGameExample.near;
+import static base.entrance.SampleGameExample.readDigits;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +11,7 @@ import android.graphics.Bitmap;
 
 import base.entrance.SampleGameExample;
 import base.platform.BaseActivity;
+import base.platform.tools.Tools;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -112,5 +115,22 @@ public class DrawsTest {
         // the snapshot of the button, drawn at its draw offset 130,250
         assertTrue(at(0xff2e8b57, 135, 285));
         assertTrue(at(BACKGROUND, 5, 45));
+    }
+
+    @Test
+    public void numbersShowTheirFirstValueAndEachChange() throws Exception {
+        frame = start();
+        // global 1 starts at 0: at 150,310 without padding, at 150,340 padded to three digits
+        assertEquals("0", readDigits(frame, 150, 310, 3));
+        assertEquals("000", readDigits(frame, 150, 340, 3));
+        int[] values = {42, 4, 0};
+        String[] shown = {"42", "4", "0"};
+        String[] padded = {"042", "004", "000"};
+        for (int i = 0; i < values.length; i++) {
+            Tools.getCtrl().getGlobalIntData(1).setValue(values[i]);
+            frame = awaitFrames(activity, 2);
+            assertEquals(shown[i], readDigits(frame, 150, 310, 3));
+            assertEquals(padded[i], readDigits(frame, 150, 340, 3));
+        }
     }
 }
