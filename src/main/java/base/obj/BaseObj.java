@@ -2556,8 +2556,12 @@ public class BaseObj extends BaseFindObj{
 			});
 		bg.drawImage(buf.getBufferImage(),matrix);
 		
-		disXY[0]=(short)disSpxX;
-		disXY[1]=(short)disSpxY;
+		// The turn is about the rotation centre, a percentage of the frame from the object's
+		// point: the offset moves the rotated frame so that the centre stays where it was.
+		int centerX=BaseMath.getPercentValue(frameW, mRotateCenterPercentX);
+		int centerY=BaseMath.getPercentValue(frameH, mRotateCenterPercentY);
+		disXY[0]=(short)(disSpxX+centerX-(int)(centerX*cosAngle-centerY*sinAngle));
+		disXY[1]=(short)(disSpxY+centerY-(int)(centerX*sinAngle+centerY*cosAngle));
 		return bufferImg;
 	}
 	private final void drawCenterLine(MyGraphics g,int x,int y){

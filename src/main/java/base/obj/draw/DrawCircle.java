@@ -71,10 +71,10 @@ public class DrawCircle extends BaseDraw {
 		int drawX = 0;
 		int drawY = 0;
 		for (int i = 0; i < mDrawType.length; i++) {
-			// Centre offset by the radius so the circle sits inside the view box starting at left
-			// and top.
-			drawX = left + mRandius[i][0];
-			drawY = top + mRandius[i][0];
+			// Every circle is centred on the centre of the view box, which is the largest radius
+			// from left and top.
+			drawX = left + mMaxRandius;
+			drawY = top + mMaxRandius;
 			// Each circle's row holds its radius, then the stroke width for type 2.
 			g.drawCircleWidth(mDrawType[i], Tools.exchangeColorAlpha(alpha,
 					mColor[i]), drawX, drawY, mRandius[i], 0);

@@ -89,6 +89,7 @@ public abstract class BaseFrameCtrlLogic extends BaseLogic {
 		super.doStart();
 		changeLiveType((byte) 1, false);
 		refreshSpendTime();
+		mCurLoopTimes = 0;
 		refresh();
 
 	}
@@ -106,7 +107,6 @@ public abstract class BaseFrameCtrlLogic extends BaseLogic {
 		mLevelTime = 0;
 		mWholeTime = 0;
 		mCurrentIndex = 0;
-		mCurLoopTimes = 0;
 		this.mCurrentValue = this.mValueList[this.mCurrentIndex];
 		refreshOther();
 		this.caculateValue();

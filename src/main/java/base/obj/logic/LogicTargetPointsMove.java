@@ -22,6 +22,7 @@ public class LogicTargetPointsMove extends BaseLogic{
 	private BaseEvent[][] mEffectPointEventList;
 	private short[] mEffectPointIndexList;
 	private short mCircleTimes;
+	private short mTotalCircleTimes;
 	
 	private float mSpeedX;
 	private float mSpeedY;
@@ -57,7 +58,7 @@ public class LogicTargetPointsMove extends BaseLogic{
 			mEffectPointEventList = null ;
 		}
 		
-		mCircleTimes = asd.getShort(l_i++);
+		mTotalCircleTimes = asd.getShort(l_i++);
 		super.initEndEvents(asd.getShortArray2(l_i++),asd.getShortArray2(l_i++) );
 		super.initOnChangeType(asd.getByte(l_i++));
 	}
@@ -65,6 +66,7 @@ public class LogicTargetPointsMove extends BaseLogic{
 	@Override
 	public final void doStart(){
 		super.doStart();
+		mCircleTimes = mTotalCircleTimes;
 		refreshAngle();
 	}
 

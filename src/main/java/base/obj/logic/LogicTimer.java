@@ -181,8 +181,8 @@ public class LogicTimer extends BaseLogic{
 		int re = 0;
 		mWholeTime++;
 		// Fires on the tick where mWholeTime reaches the interval, since doAction resets it to 0.
-		// Example: interval 3 fires when the count is 2, i.e. on the second tick after a reset.
-		if(mCurSpendTime>=0 && mWholeTime%mCurSpendTime == mCurSpendTime -1){
+		// Example: interval 3 fires when the count is 3, i.e. on the third tick after a reset.
+		if(mCurSpendTime>=0 && mWholeTime%mCurSpendTime == 0){
 			re = doAction();
 		}
 		return re;

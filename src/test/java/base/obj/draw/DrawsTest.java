@@ -83,9 +83,10 @@ public class DrawsTest {
     @Test
     public void circlesOvalImageAndTiles() throws Exception {
         frame = start();
-        // two circles at 10,60: filled red r 20, stroked white r 10
+        // two circles at 10,60 around one centre 30,80: filled red r 20, stroked white r 10
         assertTrue(at(0xffff0000, 30, 85));
-        assertTrue(light(20, 60));
+        assertTrue(light(30, 70));
+        assertTrue(at(BACKGROUND, 20, 60));
         // oval 60x30 at 60,60
         assertTrue(at(0xff00ff00, 90, 75));
         assertTrue(at(BACKGROUND, 62, 62));

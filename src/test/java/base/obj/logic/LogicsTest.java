@@ -1,8 +1,12 @@
 package base.obj.logic;
 
 import static base.entrance.SampleGameExample.awaitFrames;
+import static base.entrance.SampleGameExample.near;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
 
 import base.entrance.SampleGameExample;
 import base.obj.BaseObj;
@@ -18,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The test game logics/: each child of the entrance window enters a state holding one logic;
- * end events and event groups add 1 to globals 1-12 (see the window workbook's comments).
+ * end events and event groups add 1 to globals 1-23 (see the window workbook's comments).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SampleGameExample.ShadowBitmapSurfaceView.class)
@@ -82,12 +86,38 @@ public class LogicsTest {
     }
 
     @Test
+    public void targetPointsStartEachRunFromTheirCircles() throws Exception {
+        // the state entered again sets the points and adds the same logic again
+        Tools.getCtrl().getEvents((short) 1, (short) 2).doEvent(child(3), null);
+        awaitFrames(activity, 30);
+        assertEquals(4, count(10));
+        assertEquals(2, count(3));
+    }
+
+    @Test
+    public void tweensEndAfterTheirLoopsAndRotateAboutTheirCentre() throws Exception {
+        // end type 5 with 2 loops: alpha, scale and rotate each end once
+        assertEquals(1, count(21));
+        assertEquals(1, count(22));
+        assertEquals(1, count(23));
+        // the 100x40 rectangle at 10,220 turned 90 degrees about its centre 60,240
+        Bitmap frame = awaitFrames(activity, 1);
+        assertTrue(near(0xff2e8b57, frame.getPixel(60, 200)));
+        assertTrue(near(0xff2e8b57, frame.getPixel(60, 280)));
+        assertFalse(near(0xff2e8b57, frame.getPixel(100, 240)));
+    }
+
+    @Test
     public void timersFireEachEventOfAGroupOncePerRun() {
         // two runs of a group of two events
         assertEquals(4, count(8));
         // ticks 2 and 4, then the end after two actions
         assertEquals(2, count(11));
         assertEquals(1, count(12));
+        // intervals 1, 2 and 4: when the first has fired 12 times the others have fired 6 and 3
+        assertEquals(12, count(16));
+        assertEquals(6, count(19));
+        assertEquals(3, count(20));
     }
 
     @Test
