@@ -44,7 +44,7 @@ public class BaseState extends BaseFindObj {
 		// The data rows are read in a fixed order: first events, areas, input pointer, then logic.
 		// Changing the order breaks the data layout.
 		int oper_index = 0;
-		mFirstEvents = Tools.getCtrl().getEvents(data.getShortArray2(oper_index++));
+		mFirstEvents = Tools.getCtrl().getEvents(mParrent, data.getShortArray2(oper_index++));
 		short[][] arearList = data.getShortArray2(oper_index++);
 		if (arearList != null) {
 			mStateArea = new BaseArea[arearList.length];

@@ -52,7 +52,9 @@ public class EventAddToSleepObjList extends BaseEvent  {
 						}
 					}else{
 					for (int j = 0; j < mNumber[i]; j++){
-							bBoundle.getBoundleObj(true).changeLiveType((byte)-1, false);
+							BaseObj obj = bBoundle.getBoundleObj(true);
+							obj.changeLiveType((byte)-2, false);
+							Tools.getCtrl().addToSleepBufferObj(obj);
 						}
 					}
 				}

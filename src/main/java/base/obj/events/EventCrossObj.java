@@ -11,8 +11,9 @@ import base.platform.tools.Tools;
  */
 public class EventCrossObj extends BaseEvent {
 
-	private short[][] mRelationParams, mEventsParam;
-	private BaseEvent[] mEvents, mNullTargetEvents;
+	// mNullTargetEvents is kept as read: a negative row names an out event of the source.
+	private short[][] mRelationParams, mEventsParam, mNullTargetEvents;
+	private BaseEvent[] mEvents;
 	private byte mNullTargetReturnType;
 	
 	public EventCrossObj(short pageId, short rowId) 
@@ -26,8 +27,7 @@ public class EventCrossObj extends BaseEvent {
 		mRelationParams = data.getShortArray2(idx++);
 		mEvents = Tools.getCtrl().getEvents(mEventsParam = data.getShortArray2(idx++));
 		super.initReturn(data.getByte(idx++));
-		short[][] nullTargetEventIdxList = data.getShortArray2(idx++);
-		mNullTargetEvents = Tools.getCtrl().getEvents(nullTargetEventIdxList);
+		mNullTargetEvents = data.getShortArray2(idx++);
 		mNullTargetReturnType = data.getByte(idx++);
 		
 		Tools.println("EventCrossObj init ");
@@ -52,7 +52,7 @@ public class EventCrossObj extends BaseEvent {
 				}
 			}
 		}else{
-			Tools.doEvent(source, mNullTargetEvents, null, paramContainer);
+			Tools.doEvent(source, Tools.getCtrl().getEvents(source, mNullTargetEvents), null, paramContainer);
 			// The null-target path returns its own return type instead of mReturnValue.
 			return mNullTargetReturnType;
 		}

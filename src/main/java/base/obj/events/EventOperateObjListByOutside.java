@@ -15,7 +15,8 @@ public class EventOperateObjListByOutside extends BaseEvent {
 	private short[][] mRelationParams;
 	private short[][] mEventsParam;
 	private BaseEvent[] mEvents;
-	private BaseEvent[] mNullTargetEvents;
+	// Kept as read: a negative row names an out event of the source.
+	private short[][] mNullTargetEvents;
 	private byte mNullTargetReturnType;
 
 	public EventOperateObjListByOutside(short mExceptionReturnToEvent,
@@ -36,9 +37,7 @@ public class EventOperateObjListByOutside extends BaseEvent {
 		// 事件执行后的返回状态
 		super.initReturn(mAllUseData.getByte(curIdx++));
 
-		short[][] nullTargetEventIdxList = mAllUseData.getShortArray2(curIdx++);
-		mNullTargetEvents = Tools.getCtrl()
-				.getEvents(nullTargetEventIdxList);
+		mNullTargetEvents = mAllUseData.getShortArray2(curIdx++);
 		mNullTargetReturnType = mAllUseData.getByte(curIdx++);
 	}
 
@@ -76,7 +75,7 @@ public class EventOperateObjListByOutside extends BaseEvent {
 		} else {
 			// When no list is found, the fallback events run on the source, and the separate
 			// null-target return type is returned.
-			Tools.doEvent(mSourceObj, mNullTargetEvents, null, mContainer);
+			Tools.doEvent(mSourceObj, Tools.getCtrl().getEvents(mSourceObj, mNullTargetEvents), null, mContainer);
 			return mNullTargetReturnType;
 		}
 		return mReturnValue;

@@ -189,12 +189,21 @@ public class EventSearchCollideFromSide extends BaseEvent {
                     int maxMove_Straightline_y = self.getY();
                     int maxMove_Straightline_w = mSourceRect[2];
                     int maxMove_Straightline_h = mSourceRect[3];
-                    int judge_x1_init = self.getX(),
-                    judge_y1_init = self.getPreY();
-                    int judge_x1_end = self.getX(), judge_y1_end = self.getY();
-                    int judge_x2_init = self.getX(), judge_y2_init = self
-                            .getPreY() + mSourceRect[3];
-                    int judge_x2_end = self.getX(), judge_y2_end = self.getY()
+                    // The judge lines follow the move from the top and the bottom corner that
+                    // bound the swept band: top-right and bottom-left when moving right and down
+                    // or left and up, else top-left and bottom-right.
+                    int judge_x1 = mSourceRect[0], judge_x2 = mSourceRect[0] + mSourceRect[2];
+                    if ((self.getX() - self.getPreX()) * (self.getY() - self.getPreY()) > 0) {
+                        judge_x1 = judge_x2;
+                        judge_x2 = mSourceRect[0];
+                    }
+                    int judge_x1_init = self.getPreX() + judge_x1,
+                    judge_y1_init = self.getPreY() + mSourceRect[1];
+                    int judge_x1_end = self.getX() + judge_x1, judge_y1_end = self
+                            .getY() + mSourceRect[1];
+                    int judge_x2_init = self.getPreX() + judge_x2, judge_y2_init = judge_y1_init
+                            + mSourceRect[3];
+                    int judge_x2_end = self.getX() + judge_x2, judge_y2_end = judge_y1_end
                             + mSourceRect[3];
                     // Direction bits: 0 is left, 2 is right, 1 is up, 3 is down, as used by the
                     // comments below.
@@ -203,19 +212,11 @@ public class EventSearchCollideFromSide extends BaseEvent {
                         maxMove_Straightline_x = self.getX() + mSourceRect[0];
                         maxMove_Straightline_w = self.getPreX() + mSourceRect[2]
                                 - maxMove_Straightline_x;
-                        judge_x1_init = self.getPreX();
-                        judge_x1_end = self.getX() + mSourceRect[2];
-                        judge_x2_init = judge_x1_init;
-                        judge_x2_end = judge_x1_end;
                     } else if (BaseMath.getBitValue(direction, 2) > 0) {
                         // 向右移动
                         maxMove_Straightline_x = self.getPreX() + mSourceRect[0];
                         maxMove_Straightline_w = self.getX() + mSourceRect[2]
                                 - maxMove_Straightline_x;
-                        judge_x1_init = self.getPreX() + mSourceRect[2];
-                        judge_x1_end = self.getX();
-                        judge_x2_init = judge_x1_init;
-                        judge_x2_end = judge_x1_end;
                     }
                     if (BaseMath.getBitValue(direction, 1) > 0) {
                         // 向上移动

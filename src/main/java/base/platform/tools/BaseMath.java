@@ -488,14 +488,8 @@ public class BaseMath
 		}
 		else
 		{
-			int intercept = 0;
-
-			// The branch is only reached when x0 != x1. A zero x1 leaves intercept at 0, and x0 /
-			// x1 is integer division.
-			if(x1 != 0 && x0 != x1)
-				intercept = ((y1 * x0 / x1) - y0) / (x0 / x1 - 1);
-
-			int destY = intercept; //虚线y坐标
+			// The line's y at the point's x.
+			float destY = y0 + (float) (y1 - y0) * (px - x0) / (x1 - x0); //虚线y坐标
 
 			if(py > destY)
 				side = 3;

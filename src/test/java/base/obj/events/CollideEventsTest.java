@@ -2,6 +2,8 @@ package base.obj.events;
 
 import static base.entrance.SampleGameExample.awaitFrames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import base.entrance.SampleGameExample;
@@ -20,7 +22,8 @@ import org.robolectric.annotation.Config;
  * The test game collide/: four movers on side 0, 10x10 areas centred on them, step 4 px a tick
  * right, left, down and up onto 10x10 targets on side 1; each tick EventSearchCollideFromSide
  * finds the target and EventReplaceWhenCollide pushes the mover out. A fifth mover steps up
- * onto a row of tiles on side 2 under EventObjJudgeTileCollide.
+ * onto a row of tiles on side 2 under EventObjJudgeTileCollide. Two more step 40,40 in one tick and
+ * sweep their move with cross type 3.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SampleGameExample.ShadowBitmapSurfaceView.class)
@@ -50,6 +53,15 @@ public class CollideEventsTest {
         assertEquals(190, child(5).getX());
         assertEquals(250, child(6).getY());
         assertEquals(310, child(7).getY());
+    }
+
+    @Test
+    public void aDiagonalSweepFindsTheTargetItCrossesAndNotOneBesideItsPath() {
+        // both move 40,40 in one tick with cross type 3: from 20,20 over the target at 40,40,
+        // and from 120,20 past the one at 155,25, which lies above the swept band
+        assertSame(child(11), child(10).getCollideObj());
+        assertEquals(1, Tools.getCtrl().getGlobalIntData(3).getInt());
+        assertNull(child(12).getCollideObj());
     }
 
     @Test

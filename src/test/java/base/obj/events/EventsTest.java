@@ -141,6 +141,16 @@ public class EventsTest {
     }
 
     @Test
+    public void objectsPooledFromASingleBundleAreReusedByTheNextAdd() throws Exception {
+        int before = sleeping();
+        // a class-90 bundle, two times
+        run(17, 2);
+        assertEquals(before + 2, sleeping());
+        run(6, 0);
+        assertEquals(Math.max(before - 1, 0), sleeping());
+    }
+
+    @Test
     public void percentBarSpritesTakeTheirAction() throws Exception {
         // the bar at 150,300 (sprite tile 134..166) shows the hero's frame 0, red, then action 1's frame 3, yellow
         BaseObj bar = window().getChild(4);
@@ -157,6 +167,19 @@ public class EventsTest {
         assertEquals(1, count(1));
         SampleGameExample.tap(activity, 200, 200);
         assertEquals(2, count(1));
+    }
+
+    @Test
+    public void negativeRowsOfNullTargetListsAndFirstEventsNameTheOutEventsOfTheObject() throws Exception {
+        BaseObj owner = window().getChild(5);
+        // 122 and 141 whose relation finds no object run their null-target events on the owner
+        Tools.getCtrl().getEvents((short) 5, (short) 2).doEvent(owner, null);
+        assertEquals(1, count(1));
+        Tools.getCtrl().getEvents((short) 13, (short) 2).doEvent(owner, null);
+        assertEquals(2, count(1));
+        // the owner's second state names the out event in its first events
+        Tools.getCtrl().getEvents((short) 1, (short) 1).doEvent(owner, null);
+        assertEquals(3, count(1));
     }
 
     @Test
