@@ -23,7 +23,11 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,12 +99,46 @@ public class NetworkTest {
         run(5, 1);
         assertEquals("extra content\n", new String(Files.readAllBytes(
                 new File(BaseConstants.BaseConfig.SD_DIR + "buffer/extra/readme.txt").toPath())));
-        int score = Tools.getCtrl().getGlobalIntData(0).getInt();
-        server.stop();
-        run(5, 1);
+        // a file the server does not have; the branch's error row counts in global 1
+        run(5, 3);
         assertEquals(100, Tools.getNetworkCtrl().getErrorCode());
         run(5, 2);
-        assertEquals(score + 1, Tools.getCtrl().getGlobalIntData(0).getInt());
+        assertEquals(1, Tools.getCtrl().getGlobalIntData(1).getInt());
+        // a good download after it clears the error: the success row counts in global 2
+        run(5, 1);
+        run(5, 2);
+        assertEquals(1, Tools.getCtrl().getGlobalIntData(1).getInt());
+        assertEquals(1, Tools.getCtrl().getGlobalIntData(2).getInt());
+    }
+
+    @Test
+    public void anUpdateWithAMissingFileIsNeitherAppliedNorRecordedUntilTheFileIsThere() throws Exception {
+        // the update folder without the image that version 1 lists
+        Path from = Paths.get("src/test/update");
+        Path folder = Files.createTempDirectory("update");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, folder.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path image = folder.resolve("image/sdlogo.png");
+        Files.delete(image);
+        server.stop();
+        server = new ContentServer(folder.toFile(), 0);
+        BaseConstants.BaseConfig.NETWORK_DIR = "http://127.0.0.1:" + server.getPort() + "/";
+        File active = new File(BaseConstants.BaseConfig.SD_DIR + "active/network/sdconfig.xls");
+
+        run(5, 0);
+        awaitFrames(activity, 2);
+        run(5, 2);
+        assertEquals(1, Tools.getCtrl().getGlobalIntData(1).getInt());
+        assertEquals(-128f, Tools.getNetworkCtrl().getVersion(), 0f);
+        assertFalse(active.exists());
+
+        Files.copy(from.resolve("image/sdlogo.png"), image);
+        run(5, 0);
+        assertEquals(1f, Tools.getNetworkCtrl().getVersion(), 0f);
+        assertTrue(active.isFile());
     }
 
     @Test

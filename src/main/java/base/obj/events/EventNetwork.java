@@ -55,6 +55,7 @@ public class EventNetwork extends BaseEvent {
 			}
 			break;
 		case TYPE_DOWNLOAD_FILE:
+			mNetworkSaveData.clearErrorCode();
 			String fileName=Tools.getCtrl().getTotalString(mParam[0]);
 			InputStream input = HttpUtil.getInputStreamFromUrl(fileName);
 			// A failed download leaves its error code for a later TYPE_JUDGE_NETWORK_TYPE event.
@@ -104,9 +105,16 @@ public class EventNetwork extends BaseEvent {
 								continue;
 							}
 							input1 = HttpUtil.getInputStreamFromUrl(filename);
+							// A version whose files did not all arrive is neither copied nor
+							// recorded; it stays the pending version, which the next update tries.
+							if (input1 == null) {
+								break;
+							}
 							FileUtil.write2BufferSDFromInput(filename,input1);
 							//下载该版本的文件列表，并按列表更新各个文件
-							downLoadFileList(curVersion,filename);
+							if (!downLoadFileList(curVersion,filename)) {
+								break;
+							}
 							mNetworkSaveData.setVersion(curVersion);
 							mNetworkSaveData.setUpdatedVersion(Byte.MIN_VALUE);
 						}
@@ -119,9 +127,10 @@ public class EventNetwork extends BaseEvent {
 	}
 	/**
 	 * Two passes: first download every listed file into buffer, then replace the active copies.
-	 * Active files change only after all downloads are done.
+	 * Active files change only after all downloads are done, and not at all when one failed; the
+	 * result tells whether the error code is still clear.
 	 */
-	private final void downLoadFileList(float curVersion, String name) {
+	private final boolean downLoadFileList(float curVersion, String name) {
 		AllUseData[] tempData = Tools.getExcelData(Tools
 				.getFileType(BaseConstants.BaseConfig.SD_DIS, (byte) 2),name);
 		if(tempData!=null){
@@ -149,8 +158,13 @@ public class EventNetwork extends BaseEvent {
 				if(fileOperateTypeList[i]==1 || fileOperateTypeList[i]==2){
 					filename = fileNameList[i];
 					input = HttpUtil.getInputStreamFromUrl(filename);
-					FileUtil.write2BufferSDFromInput(filename,input);
+					if (input != null) {
+						FileUtil.write2BufferSDFromInput(filename,input);
+					}
 				}
+			}
+			if (Tools.getNetworkCtrl().getErrorCode() != Byte.MIN_VALUE) {
+				return false;
 			}
 			//从buffer目录更新文件到active目录
 			Tools.getNetworkCtrl().setInterruptFileIndex((byte)-1);
@@ -172,6 +186,7 @@ public class EventNetwork extends BaseEvent {
 			Tools.getNetworkCtrl().setInterruptFileIndex((byte)-2);
 			FileUtil.del(BaseConstants.BaseConfig.SD_DIR+"buffer/");
 		}
+		return true;
 	}
 
 	/**
