@@ -882,7 +882,7 @@ public class BaseObj extends BaseFindObj{
 		// change and added to the new one only if the result is 0 or more.
 		case 4:
 			int preSide=mSideId;
-			if(value!=preSide){
+			if(setOrAdd==0?value!=preSide:value!=0){
 				if(preSide>=0){
 					Tools.getCtrl().removeObjSide(this);
 				}
@@ -1512,6 +1512,10 @@ public class BaseObj extends BaseFindObj{
 						x=boundleIdAndPlaceList[i][2];
 						y=boundleIdAndPlaceList[i][3];
 					}
+					// A null row names no bundle, so it adds no child.
+					if(obj==null){
+						continue;
+					}
 					obj.mPlacePoint.initXY(x,y);
 					obj.refreshFirstLiveType(false);
 					mChildList.add(obj);
@@ -1750,7 +1754,7 @@ public class BaseObj extends BaseFindObj{
 		int drawR;
 		if(mDrawList!=null){
 			drawR=mViewArea[2];
-			if(drawR==Integer.MAX_VALUE){
+			if(drawR==Integer.MIN_VALUE){
 				drawR=0;
 			}
 		}else{
@@ -1766,7 +1770,7 @@ public class BaseObj extends BaseFindObj{
 		int drawB;
 		if(mDrawList!=null){
 			drawB=mViewArea[3];
-			if(drawB==Integer.MAX_VALUE){
+			if(drawB==Integer.MIN_VALUE){
 				drawB=0;
 			}
 		}else{

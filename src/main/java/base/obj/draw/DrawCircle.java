@@ -79,7 +79,7 @@ public class DrawCircle extends BaseDraw {
 			g.drawCircleWidth(mDrawType[i], Tools.exchangeColorAlpha(alpha,
 					mColor[i]), drawX, drawY, mRandius[i], 0);
 		}
-		drawTestRect(g, parrentX, parrentY);
+		drawTestRect(g, left, top);
 		// Restores an opaque black colour after drawing with partial alpha.
 		if (alpha != 255) {
 			g.setColor(0xff000000);

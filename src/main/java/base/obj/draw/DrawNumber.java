@@ -17,7 +17,7 @@ public class DrawNumber extends DrawSpriteX
     /**
      * 最大数字位数
      */
-    private final static byte MAX_NUMBER_BIT = 8;
+    private final static byte MAX_NUMBER_BIT = 10;
     /**
      * 真实显示数字内容数组
      */

@@ -168,10 +168,10 @@ public class DrawPageString extends BaseDraw
         {
             // 每页首字符开始索引值
             int[] pageStartStringIndex = new int[mContent.length];
-            // First pass stores each page's own character count.
+            // First pass stores the character count up to the end of each page.
             for (int i = 0; i < pageStartStringIndex.length; i++)
             {
-                int strLen = 0;
+                int strLen = i > 0 ? pageStartStringIndex[i - 1] : 0;
                 for (int j = 0; j < mContent[i].length; j++)
                 {
                     strLen += mContent[i][j].length();
@@ -256,19 +256,15 @@ public class DrawPageString extends BaseDraw
                                                             + start)
                                     {
                                         // 内容大于该页起始值
-                                        if (j < mContent[i].length
-                                                - 1 && light.getStartIndex()
-                                                        + light.getLightStr()
-                                                                .length() > mContent[i][j
-                                                                        + 1].length()
-                                                                                + start
-                                                && start >= light
+                                        // A highlight begun on an earlier line covers this whole
+                                        // line, wherever it ends.
+                                        if (start >= light
                                                         .getStartIndex())
                                         {
                                             // 一行完全一样的情况下
                                             if (light.getStartIndex()
                                                     + light.getLightStr()
-                                                            .length() - start <= mContent[i][j + 1]
+                                                            .length() - start <= mContent[i][j]
                                                                     .length())
                                             {
                                                 mLightStr[i][j][count1++] = new LightString(
@@ -451,8 +447,9 @@ public class DrawPageString extends BaseDraw
                 temp = lStr.substring(startIdx + 1, endIdx);
 
                 // 总字符串修正值,减去换行符的查找
-                enterTemp = lStr;
-                enterIdx = enterTemp.substring(0, startIdx + 1)
+                // Only the line breaks before this highlight are counted.
+                enterTemp = lStr.substring(0, startIdx + 1);
+                enterIdx = enterTemp
                         .indexOf(BaseConstants.BaseConfig.NEW_LINE_STR);
                 while (enterIdx >= 0)
                 {

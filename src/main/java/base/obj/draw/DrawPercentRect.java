@@ -76,7 +76,7 @@ public class DrawPercentRect extends BaseDraw
 				mFZDraw[i].init();
 				// A missing offset entry, or no offset table at all, gives the element a zero
 				// offset.
-				if(disXY != null && disXY[i] != null)
+				if(disXY != null && i < disXY.length && disXY[i] != null)
 				{
 					mFZDraw[i].initDisXY(disXY[i][0], disXY[i][1]);
 				}
@@ -101,7 +101,7 @@ public class DrawPercentRect extends BaseDraw
 			{
 				mFMDraw[i] = (BaseDraw)Tools.getCtrl().getElementFromRegistry(super.mParent, pageAndId[i]);
 				mFMDraw[i].init();
-				if(disXY != null && disXY[i] != null)
+				if(disXY != null && i < disXY.length && disXY[i] != null)
 				{
 					mFMDraw[i].initDisXY(disXY[i][0], disXY[i][1]);
 				}
@@ -430,7 +430,8 @@ public class DrawPercentRect extends BaseDraw
 		{
 			// For example, a front 100 wide with cur 30 and max 120 gives curLen 25. The product
 			// can overflow int for very large values.
-			curLen = fzW * cur_value / max_value;
+			// A maximum of 0 is reached by the clamped value, so it draws the bar full.
+			curLen = max_value == 0 ? fzW : fzW * cur_value / max_value;
 			if(curLen > fzW)
 			{
 				isFullDraw = true;
@@ -438,7 +439,7 @@ public class DrawPercentRect extends BaseDraw
 		}
 		else
 		{
-			curLen = fzH * cur_value / max_value;
+			curLen = max_value == 0 ? fzH : fzH * cur_value / max_value;
 			if(curLen > fzH)
 			{
 				isFullDraw = true;
@@ -571,7 +572,7 @@ public class DrawPercentRect extends BaseDraw
 			}
 			else if(mDirection == DIRECTION_COL_RIGHT)
 			{
-				mSprite.paint(g, x + fmW - curLen, tempY + drawW);
+				mSprite.paint(g, x + fzW - curLen, tempY + drawW);
 			}
 			else if(mDirection == DIRECTION_ROW_TOP)
 			{
@@ -579,7 +580,7 @@ public class DrawPercentRect extends BaseDraw
 			}
 			else if(mDirection == DIRECTION_ROW_BOTTOM)
 			{
-				mSprite.paint(g, tempX + drawW, y + fmH - curLen);
+				mSprite.paint(g, tempX + drawW, y + fzH - curLen);
 			}
 		}
 		//测试时画外接矩形。

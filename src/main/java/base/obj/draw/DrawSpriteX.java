@@ -29,7 +29,7 @@ public class DrawSpriteX extends BaseDraw
 
 		AllUseData data = super.getSelfData();
 		short spxId = data.getShort(index++);
-		// -128 means no sprite. Most methods below use mSprite without a null check.
+		// -128 means no sprite; such a draw has no view area and draws nothing.
 		if(spxId != -128)
 		{
 			mSprite = Tools.getCtrl().createSpx(spxId);
@@ -47,13 +47,19 @@ public class DrawSpriteX extends BaseDraw
 	{
 		// The view area follows the current frame's bounds plus the draw offset, so it must be
 		// refreshed after every action or frame change.
-		super.refreshViewAreaXY(super.mDisX + mSprite.getFrameLeftPos(), super.mDisY + mSprite.getFrameTopPos());
+		if(mSprite != null)
+		{
+			super.refreshViewAreaXY(super.mDisX + mSprite.getFrameLeftPos(), super.mDisY + mSprite.getFrameTopPos());
+		}
 	}
 
 	@Override
 	protected void refreshViewAreaWH()
 	{
-		super.refreshViewAreaWH(mSprite.getFrameWidth(), mSprite.getFrameHeight());
+		if(mSprite != null)
+		{
+			super.refreshViewAreaWH(mSprite.getFrameWidth(), mSprite.getFrameHeight());
+		}
 	}
 
 	public final SpriteX getSprite()
@@ -99,8 +105,11 @@ public class DrawSpriteX extends BaseDraw
 
 	public final void updateSpx()
 	{
-		mSprite.update();
-		refreshXYWH();
+		if(mSprite != null)
+		{
+			mSprite.update();
+			refreshXYWH();
+		}
 	}
 
 	private final void refreshXYWH()
@@ -118,7 +127,7 @@ public class DrawSpriteX extends BaseDraw
 	@Override
 	public void draw(MyGraphics g, int x, int y)
 	{
-		if(!isLive())
+		if(!isLive() || mSprite == null)
 		{
 			return;
 		}
@@ -172,8 +181,7 @@ public class DrawSpriteX extends BaseDraw
 				xx += tempX;
 				yy += tempY;
 
-				// A thickness of 1 matches none of these branches and draws nothing.
-				if(thick == null || thick[0] == 0)
+				if(thick == null || thick[0] == 0 || thick[0] == 1)
 				{
 					//空心矩形线宽为0，画矩形框.
 					g.drawRect(255, color, xx, yy, width, height);

@@ -101,9 +101,8 @@ public class DrawTile extends BaseDraw {
 			int destY = y + j * tileH;
 			int rx  = x;
 			for (int i = 0; i < data[j].length; i++, rx += tileW){
-				// Only -128 is treated as an empty cell here; other negative values would index
-				// mImage with a negative index.
-				if (data[j][i] != -128){
+				// Negative values are empty cells, as in initDrawData.
+				if (data[j][i] >= 0){
 					g.drawImage(mImage[(int)data[j][i]], rx, destY);
 				}
 			}

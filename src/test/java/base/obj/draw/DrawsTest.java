@@ -86,17 +86,18 @@ public class DrawsTest {
         // two circles at 10,60 around one centre 30,80: filled red r 20, stroked white r 10
         assertTrue(at(0xffff0000, 30, 85));
         assertTrue(light(30, 70));
-        assertTrue(at(BACKGROUND, 20, 60));
+        assertTrue(at(BACKGROUND, 14, 64));
         // oval 60x30 at 60,60
         assertTrue(at(0xff00ff00, 90, 75));
         assertTrue(at(BACKGROUND, 62, 62));
         // image at 130,60
         assertTrue(at(0xffff8800, 150, 80));
-        // tiles at 10,120: red blue empty / blue red red
+        // tiles at 10,120: red blue empty / blue red and a -1 cell left empty
         assertTrue(at(0xffc02020, 18, 128));
         assertTrue(at(0xff2040c0, 34, 128));
         assertTrue(at(BACKGROUND, 50, 128));
         assertTrue(at(0xff2040c0, 18, 144));
+        assertTrue(at(BACKGROUND, 50, 144));
     }
 
     @Test
@@ -108,11 +109,19 @@ public class DrawsTest {
         assertFalse(inArea(0xffffff00, 10, 170, 60, 20));
         // its stroke from the stroke page: black, one pixel down and right
         assertTrue(inArea(0xff000000, 10, 170, 60, 22));
+        // "x", "^a", "bb", "c^ ddd" at 170,95: the highlight on its own characters only
+        assertFalse(inArea(0xffffff00, 170, 95, 20, 19));
+        assertTrue(inArea(0xffffff00, 170, 114, 20, 19));
+        assertTrue(inArea(0xffffff00, 170, 133, 20, 19));
+        assertTrue(inArea(0xffffff00, 170, 152, 10, 19));
+        assertFalse(inArea(0xffffff00, 185, 152, 40, 19));
         // "one two three four five six" in 110 px at 10,250 wraps onto a second line
         assertTrue(inArea(0xffffffff, 10, 272, 80, 16));
         // 30 of 100 at 10,230: front green over 30 px of the grey back
         assertTrue(at(0xff00ff00, 20, 235));
         assertTrue(at(0xff808080, 80, 235));
+        // 0 of a maximum of 0 at 130,210 is full
+        assertTrue(at(0xff00ff00, 220, 215));
         // the snapshot of the button, drawn at its draw offset 130,250
         assertTrue(at(0xff2e8b57, 135, 285));
         assertTrue(at(BACKGROUND, 5, 45));
