@@ -45,24 +45,27 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 	}
 	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
 		if (mEvents != null) {
-			if (mThreads[mThreadId] == null) {
-				mThreads[mThreadId] = new Thread(this);
-			}
-			// Owner and container are fields, so a later doEvent overwrites what a running thread
-			// reads.
-			mEventOwner=sourceObj;
-			mOwnerEvents=Tools.getCtrl().getEvents(sourceObj, mEvents);
-			mSourceSendParamContainer=mContainer;
-			if (mIsThreadRun[mThreadId] == false) {
-				mIsThreadRun[mThreadId] = true;
-				mThreads[mThreadId].start();
-			} else {
-				mIsThreadRun[mThreadId] = true;
-				mThreads[mThreadId].interrupt();
+			// The slot is shared with the worker that clears it, so both use it under one lock.
+			synchronized (mThreads) {
+				if (mThreads[mThreadId] == null) {
+					mThreads[mThreadId] = new Thread(this);
+				}
+				// Owner and container are fields, so a later doEvent overwrites what a running
+				// thread reads.
+				mEventOwner=sourceObj;
+				mOwnerEvents=Tools.getCtrl().getEvents(sourceObj, mEvents);
+				mSourceSendParamContainer=mContainer;
+				if (mIsThreadRun[mThreadId] == false) {
+					mIsThreadRun[mThreadId] = true;
+					mThreads[mThreadId].start();
+				} else {
+					mIsThreadRun[mThreadId] = true;
+					mThreads[mThreadId].interrupt();
 
-				mThreads[mThreadId] = null;
-				mThreads[mThreadId] = new Thread(this);
-				mThreads[mThreadId].start();
+					mThreads[mThreadId] = null;
+					mThreads[mThreadId] = new Thread(this);
+					mThreads[mThreadId].start();
+				}
 			}
 		}
 		return mReturnValue;
@@ -70,8 +73,13 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 	public void run() {
 		Tools.doEvent(mEventOwner,mOwnerEvents,mSendParam,mSourceSendParamContainer);
 		// 结束事件执行，结束线程
-		mIsThreadRun[mThreadId] = false;
-		mThreads[mThreadId].interrupt();
-		mThreads[mThreadId] = null;
+		// A worker replaced by a later doEvent leaves the slot to its successor.
+		synchronized (mThreads) {
+			if (mThreads[mThreadId] == Thread.currentThread()) {
+				mIsThreadRun[mThreadId] = false;
+				mThreads[mThreadId].interrupt();
+				mThreads[mThreadId] = null;
+			}
+		}
 	}
 }

@@ -98,8 +98,8 @@ public class EventOperateObjBySide extends BaseEvent {
 	 * parameters than events.
 	 */
 	private final BaseSendParam getSendParam(BaseObj mObj, int m,int n) {
-		if (mSendParams != null) {
-			if (mSendParams[m] != null) {
+		if (mSendParams != null && m < mSendParams.length) {
+			if (mSendParams[m] != null && n < mSendParams[m].length) {
 				if (mSendParams[m][n] != null) {
 					return mSendParams[m][n];
 				}

@@ -48,9 +48,9 @@ public class LogicAngleMove extends BaseLogic {
 			mSpeedX = mSpeed * BaseMath.getCos(angle);
 			mSpeedY = mSpeed * BaseMath.getSin(angle);
 			// A negative minimum turns off sprite rotation; otherwise the drawn angle only follows
-			// turns of at least that many degrees.
+			// once the heading is at least that many degrees from it.
 			if (mRotateDrawMinDis >= 0
-					&& BaseMath.getAbs(angle - mCurrentAngle) >= mRotateDrawMinDis) {
+					&& BaseMath.getAbs(angle - mParent.getRotateAngle()) >= mRotateDrawMinDis) {
 				mParent.setRotateAngle(angle);
 			}
 			mCurrentAngle = angle;

@@ -100,9 +100,8 @@ public class LogicNormalMove extends BaseLogic {
 
 		mCurIndex++;
 		if (mCurIndex >= mMoveX.length) {
-			// End type 0 stops after one pass, 2 repeats the last step, 5 restarts; other types
-			// past the end step beyond the arrays.
-			if (mEndType == 0) {
+			// End type 2 repeats the last step, 5 restarts; any other type stops after one pass.
+			if (mEndType != 2 && mEndType != 5) {
 				doEnd();
 			} else {
 				if (mEndType == 2) {

@@ -271,6 +271,9 @@ public class LogicScrollTargetIndex extends BaseLogic{
 				}
 				doEnd();
 			}
+		} else if (mSpeed == 0 || (mSpeed > 0) == (mAddSpeed > 0)) {
+			// A plain fling ends once its slowing speed reaches or passes zero.
+			doEnd();
 		}
 		return returnType;
 	}

@@ -49,15 +49,14 @@ public class LogicTargetObjMove extends BaseLogic{
 		// previous speed and angle are kept.
 		int targetY = targetObj.getY();
 		if(targetX != mParent.getX() || targetY != mParent.getY()){
-			int preRotateAngle =mCurrentAngle;
 			float angle = BaseMath.getAngleFromTwoPointsF(mParent.getX(), mParent.getY(), targetX, targetY);
 			mCurrentAngle = (short)angle;
 			mParent.setAngle(mCurrentAngle);
 			mSpeedX = mSpeed * BaseMath.getCos(angle);
 			mSpeedY = mSpeed * BaseMath.getSin(angle);
-			// The rotate angle is only refreshed when the heading moved by at least this many
-			// degrees; zero or negative disables it. Example: limit 10, 30 to 35 keeps 30.
-			if(mMinDisAngleRefreshRotateAngle > 0 && BaseMath.getAbs(mCurrentAngle - preRotateAngle) >= mMinDisAngleRefreshRotateAngle ){
+			// The rotate angle is only refreshed when the heading is at least this many degrees from
+			// the drawn angle; zero or negative disables it. Example: limit 10, 30 to 35 keeps 30.
+			if(mMinDisAngleRefreshRotateAngle > 0 && BaseMath.getAbs(mCurrentAngle - mParent.getRotateAngle()) >= mMinDisAngleRefreshRotateAngle ){
 				mParent.setRotateAngle(mCurrentAngle);
 			}
 		}

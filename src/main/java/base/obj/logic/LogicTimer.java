@@ -91,7 +91,7 @@ public class LogicTimer extends BaseLogic{
 	private final void explainDisTime(){
 		int tempIdx = getCurIdx();
 		if(mDoEventDisTimeSourceData != null && mDoEventDisTimeSourceData[tempIdx] != null){
-			if(mMinAndMaxTime == null ){
+			if(mMinAndMaxTime == null || mMinAndMaxTime.length != mDoEventDisTimeSourceData[tempIdx].length){
 				mMinAndMaxTime = new int[mDoEventDisTimeSourceData[tempIdx].length] ;
 			}
 			GlobalController gde = Tools.getCtrl();

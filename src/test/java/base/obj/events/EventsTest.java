@@ -109,8 +109,9 @@ public class EventsTest {
 
     @Test
     public void sidesListsAndTiles() {
+        // two events on each side object, the second without a send param of its own
         run(11, 0);
-        assertEquals(2, count(9));
+        assertEquals(4, count(9));
         run(13, 0);
         assertEquals(2, count(10));
         run(13, 1);

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The test game logics/: each child of the entrance window enters a state holding one logic;
- * end events and event groups add 1 to globals 1-23 (see the window workbook's comments).
+ * end events and event groups add 1 to globals 1-24 (see the window workbook's comments).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SampleGameExample.ShadowBitmapSurfaceView.class)
@@ -50,8 +50,8 @@ public class LogicsTest {
     }
 
     @Test
-    public void movesStopRepeatOrRestartByTheirEndType() {
-        // three steps of 2, then the end events once
+    public void movesStopRepeatOrRestartByTheirEndType() throws Exception {
+        // end type 1, neither repeat nor restart: three steps of 2, then the end events once
         assertEquals(16, child(0).getX());
         assertEquals(1, count(1));
         // steps of 1 restarted twice: four steps
@@ -60,6 +60,12 @@ public class LogicsTest {
         // along the angle (0, to the right) at 2 a tick, without end
         assertTrue(child(2).getX() > 60);
         assertEquals(50, child(2).getY());
+        // turned 3 degrees a tick, the drawn angle follows once it is 10 degrees behind
+        for (int i = 0; i < 4; i++) {
+            child(2).addAngle(3);
+            awaitFrames(activity, 1);
+        }
+        assertEquals(12, child(2).getRotateAngle());
     }
 
     @Test
@@ -114,7 +120,8 @@ public class LogicsTest {
         // ticks 2 and 4, then the end after two actions
         assertEquals(2, count(11));
         assertEquals(1, count(12));
-        // intervals 1, 2 and 4: when the first has fired 12 times the others have fired 6 and 3
+        // intervals 1, 2 (one value, then a range of one) and 4: when the first has fired 12
+        // times the others have fired 6 and 3
         assertEquals(12, count(16));
         assertEquals(6, count(19));
         assertEquals(3, count(20));
@@ -128,6 +135,9 @@ public class LogicsTest {
         // children at 0, 50 and 100: the one nearest 45 is moved onto it
         assertEquals(-5, child(13).getX());
         assertEquals(1, count(14));
+        // no children, inside its limits and no swipe: a fling that ends where it stands
+        assertEquals(10, child(19).getX());
+        assertEquals(1, count(24));
     }
 
     @Test
