@@ -130,7 +130,7 @@ public final class ExcelData{
 	 */
 	public final void clearData(boolean abs){
 		// abs forces release; otherwise only moment-type data with no remaining users is freed.
-		// mPageData must be non-null here or this throws.
-		if( abs || ( mSaveType == SAVE_TYPE_MOMENT && mUseNumber < 1 ) ){  mPageData.onDestroy(); mPageData = null; }
+		// A page not read yet, or already freed, has nothing to free.
+		if( mPageData != null && ( abs || ( mSaveType == SAVE_TYPE_MOMENT && mUseNumber < 1 ) ) ){  mPageData.onDestroy(); mPageData = null; }
 	}
 }

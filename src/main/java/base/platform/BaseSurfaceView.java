@@ -276,7 +276,10 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			Tools.println("testPoints " + BaseMath.getPointsSideFromLine(0, 0, 1, 3, 23, 2) + " " + BaseSystem.getCurrentTime() + " " + (int) (BaseSystem.getCurrentTime() / 1000));
 
 		}
-		changeState(STATE_NORMAL);
+		// onResumed has already moved a resume to normal, or to come-back under the lock screen.
+		if (mState != STATE_NORMAL && mState != STATE_COME_BACK) {
+			changeState(STATE_NORMAL);
+		}
 		Tools.println("SurfaceView surfaceCreated ");
 	}
 
@@ -339,15 +342,23 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	public final void surfaceDestroyed(SurfaceHolder holder) {
 		Tools.println("SurfaceView surfaceDestroyed");
-		// Losing the surface outside exit counts as a pause so the loop stops drawing to it.
+		// Losing the surface outside exit counts as a pause so the loop stops drawing to it; a
+		// pause that onPaused already made is not run again.
 		if (mState != STATE_EXIT) {
-			changeState(STATE_PAUSE);
+			if (mState != STATE_PAUSE) {
+				changeState(STATE_PAUSE);
+			}
 		} else {
 
 			// SurfaceView游戏界面释放
-			mGraphics.onDestroy();
+			// The game thread's onDestroy may have released them already.
+			if (mGraphics != null) {
+				mGraphics.onDestroy();
+			}
 
-			mBufferImg.onDestroy();
+			if (mBufferImg != null) {
+				mBufferImg.onDestroy();
+			}
 
 			Tools.onDestroy();
 		}

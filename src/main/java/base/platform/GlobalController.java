@@ -349,9 +349,9 @@ public class GlobalController {
 			} else if (param[offset] == -18) { // 本对象碰撞目标扩展值
 				return parBaseObj.getCollideObj().getExtendsInt(param[offset + 1]);
 			} else if (param[offset] == -19) {// 本对象targetObj基础值
-				return parBaseObj.getTargetObj().getBaseParam(offset, param);
+				return parBaseObj.getTargetObj() == null ? Short.MIN_VALUE : parBaseObj.getTargetObj().getBaseParam(offset, param);
 			} else if (param[offset] == -20) { // 本对象targetObj扩展值
-				return parBaseObj.getTargetObj().getExtendsInt(param[offset + 1]);
+				return parBaseObj.getTargetObj() == null ? Short.MIN_VALUE : parBaseObj.getTargetObj().getExtendsInt(param[offset + 1]);
 			} else if (param[offset] == -21) {// 本对象依赖基础值
 				return parBaseObj.getDepandObj(param[offset + 1]).getBaseParam(offset + 1, param);
 			} else if (param[offset] == -22) { // 本对象依赖扩展值
@@ -425,9 +425,8 @@ public class GlobalController {
 			} else if (param[offset] == -18) { // 本对象碰撞目标扩展值
 				return parBaseObj.getCollideObj().getExtendsInt(param[offset + 1]);
 			} else if (param[offset] == -19) {// 本对象targetObj基础值
-				// Only the int[] overload guards a missing target or parent, returning
-				// Short.MIN_VALUE. In the short[] overload, -19 and -20 dereference getTargetObj()
-				// directly, and -25 and -26 are not handled at all.
+				// A missing target or parent gives Short.MIN_VALUE. The short[] overload does not
+				// handle -25 and -26.
 				return parBaseObj.getTargetObj() == null ? Short.MIN_VALUE : parBaseObj.getTargetObj().getBaseParam(offset, param);
 			} else if (param[offset] == -20) { // 本对象targetObj扩展值
 				return parBaseObj.getTargetObj() == null ? Short.MIN_VALUE : parBaseObj.getTargetObj().getExtendsInt(param[offset + 1]);
@@ -709,6 +708,10 @@ public class GlobalController {
 		int paramId = param[offset];
 		int stackIndex = param[offset + 1];
 		int value = 0;
+		// A string request reads its id with no send params, so there is no outside value.
+		if (sendParamContainer == null) {
+			return value;
+		}
 
 		int type = sendParamContainer.getSendParamById(paramId).getClassId();
 		

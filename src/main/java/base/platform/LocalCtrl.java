@@ -465,15 +465,17 @@ public class LocalCtrl
 	 */
 	public final void clearExcelData(boolean isAbs)
 	{
-		// This assumes init() has filled both tables. Any null entry, such as an object page whose
-		// excel name was negative, would throw here.
+		// An object page whose excel name was negative, or whose excel did not load, has no entry.
 		for (int i = 0; i < mMainRegistryData.length; i++)
 		{
 			mMainRegistryData[i].clearData(isAbs);
 		}
 		for (int i = 0; i < mTotalObjData.length; i++)
 		{
-			mTotalObjData[i].clearData(isAbs);
+			if (mTotalObjData[i] != null)
+			{
+				mTotalObjData[i].clearData(isAbs);
+			}
 		}
 	}
 	
@@ -908,7 +910,7 @@ public class LocalCtrl
 					// These calls pass no shared map, so every row reads its excel through the
 					// uncached overload.
 					result = Tools.getExcelData(Tools.getFileType(mDis),excelName);
-					if (result[pageId] != null)
+					if (result != null && result[pageId] != null)
 					{
 						 result1 = new ExcelData(result[pageId], mDis, excelName, pageId, classId, saveTypePageData[excelNamePageId]);	
 						 

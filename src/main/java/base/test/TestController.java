@@ -196,8 +196,10 @@ public final class TestController {
 	
 	public final void saveAndPrintDeference(BaseElement controlTmp ){
 		if(mMemoryWatchers !=null){
-			// mAllElementList may still be null if nothing was added; doSave then fails on its
-			// size call once it has a saved list.
+			// Nothing may have been added yet; the watchers then compare an empty list.
+			if (mAllElementList == null) {
+				mAllElementList = new ArrayList<TestMemoryItem>();
+			}
 			for(int i = 0;i < mMemoryWatchers.length;i++){
 				mMemoryWatchers[i].doSave(controlTmp,mAllElementList);
 			}

@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
  * The test game objects/: a pad (view bounds, focus, drag after 10 px) at 20,20 60x60, a point
  * area 20 px around 150,50, a screen strip 0,380 240x20, a pad without focus at 20,100, and a
  * container without draws whose child sits at 140,120; their events count into globals 1-8.
- * Below: bundles, live types, an interrupting sibling, alpha, scale, rotation and a clip.
+ * Below: bundles, live types, an interrupting sibling, alpha, scale, rotation and a clip. Its
+ * second object page names a workbook that is not there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SampleGameExample.ShadowBitmapSurfaceView.class)
@@ -101,7 +102,8 @@ public class ObjectsTest {
     @Test
     public void treeBundlesLiveTypesInterruptAndEffects() throws Exception {
         Bitmap frame = awaitFrames(activity, 2);
-        // 91: one child per element of [1,2,1], 30 px apart from 30,240; 90: the score's match
+        // after a null bundle row that adds nothing, 91: one child per element of [1,2,1], 30 px
+        // apart from 30,240; 90: the score's match
         assertTrue(near(0xffff0000, frame.getPixel(35, 245)));
         assertTrue(near(0xff0000ff, frame.getPixel(65, 245)));
         assertTrue(near(0xffff0000, frame.getPixel(95, 245)));

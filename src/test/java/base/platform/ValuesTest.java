@@ -68,6 +68,9 @@ public class ValuesTest {
         assertEquals(-128, value(-99, 0));
         BaseObj child = window.getChild(0);
         assertEquals(7, ctrl.getValue(child, new int[] {-25, 13}, null));
+        // no target yet: both overloads give Short.MIN_VALUE
+        assertEquals(Short.MIN_VALUE, ctrl.getValue(child, new int[] {-20, 1}, null));
+        assertEquals(Short.MIN_VALUE, ctrl.getValue(child, new short[] {-20, 1}, null));
         child.setTarget(window);
         assertEquals(20, ctrl.getValue(child, new int[] {-20, 1}, null));
 

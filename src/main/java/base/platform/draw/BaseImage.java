@@ -8,6 +8,7 @@ import base.platform.BaseConstants;
 import base.platform.tools.FileUtil;
 import base.platform.tools.Tools;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /************************************************************
@@ -96,6 +97,13 @@ public class BaseImage {
 		// before this runs; both constructors assign it first.
 		InputStream in = FileUtil.readFile(Tools.getFileType(mImageId), str);
 		Bitmap bm = BitmapFactory.decodeStream(in);
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		Tools.println("createWholeNameImage 111 " + str + " " + bm);
 		// Scaling happens only when the effective screen differs from the base size; on a matching
 		// screen the decoded bitmap is returned untouched.

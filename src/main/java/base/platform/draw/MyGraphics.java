@@ -378,9 +378,6 @@ public final class MyGraphics {
 			drawCircleWidth(color, x, y, r, strokeWidth);
 			break;
 		}
-		// This call runs for every type, after the switch. A type 2 call therefore draws the
-		// stroked circle twice, and types 0 and 1 also get a stroked outline.
-		drawCircleWidth(color, x, y, r, strokeWidth);
 	}
 	
 	private final void drawAbsRectAPI(int color, int x, int y, int w, int h) {
@@ -462,8 +459,8 @@ public final class MyGraphics {
 							int width) {
 		color = Tools.exchangeColorAlpha(a, color);
 		float preWidth;
-		// Unlike drawRect, the previous style is not restored here, so the current font's paint
-		// keeps STROKE or FILL after this call.
+		// As in drawRect, the previous style is restored after the switch.
+		Paint.Style preStyle = fonts[mCurrentFontIndex].getStyle();
 		switch (type) {
 		case RECT_TYPE_NORMAL:
 			fonts[mCurrentFontIndex].setStyle(Style.STROKE);
@@ -483,6 +480,7 @@ public final class MyGraphics {
 			setAbsStrokeWidth(preWidth);
 			break;
 		}
+		fonts[mCurrentFontIndex].setStyle(preStyle);
 	}
 	
 	private final void drawOvalAPI(int color, final int x, 
@@ -609,7 +607,8 @@ public final class MyGraphics {
 		// 100 and the baseline at 128.
 		y -= fonts[mCurrentFontIndex].ascent();
 		
-		int preColor = 0;
+		// No color equals this start value, so the first color is always set.
+		long preColor = Long.MIN_VALUE;
 		if(stroke != null) {
 			int[][] param = stroke.getStrokeParam();
 			short[][] disXY = stroke.getDisXY();
@@ -635,8 +634,6 @@ public final class MyGraphics {
 		}
 		
 		color = Tools.exchangeColorAlpha(a , color);
-		// preColor starts at 0, so when there is no stroke and the requested color is exactly 0,
-		// setColor is skipped and the paint keeps whatever color it had before.
 		if(preColor != color) {
 			setColor(color);
 		}
@@ -734,13 +731,15 @@ public final class MyGraphics {
 			// x_dest-width to x_dest in canvas space lands on screen from x_dest to x_dest+width.
 			mCanvas.scale(-1, 1, x_dest, y_dest);
 			x_dest -= width;
+			boolean preAntiAlias = fonts[mCurrentFontIndex].isAntiAlias();
 			fonts[mCurrentFontIndex].setAntiAlias(true);
 			mCanvas.clipRect(x_dest, y_dest, x_dest+width, y_dest+height);
 			// The whole bitmap is drawn offset by -x_src,-y_src, and the clip above limits the
 			// output to the selected region. restore() afterwards undoes the scale and the clip,
-			// but the anti-alias flag set on the shared paint stays on.
+			// and the shared paint gets its anti-alias flag back.
 			mCanvas.drawBitmap(image.getImage(), x_dest-x_src, y_dest-y_src, fonts[mCurrentFontIndex]);
 			mCanvas.restore();
+			fonts[mCurrentFontIndex].setAntiAlias(preAntiAlias);
 		}
 	}
 	

@@ -133,6 +133,8 @@ public class EventSystemTest {
     public void clearedTablesStillBuildTheNextWindow() throws Exception {
         start();
         run(11);
+        // a forced clear before the button's own
+        run(12);
         SampleGameExample.tap(activity, 70, 320);
         assertTrue(near(0xff602020, awaitFrames(activity, 3).getPixel(120, 120)));
         assertTrue(near(0xffe0c040, awaitFrames(activity, 1).getPixel(120, 200)));
