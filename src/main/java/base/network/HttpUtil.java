@@ -28,31 +28,37 @@ public class HttpUtil {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			// A malformed URL reaches the caller as the IOException this method declares.
+			throw e;
 		}
 
-		// A malformed URL is only printed, so myFileUrl stays null and this line throws a
-		// NullPointerException.
 		HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
 		conn.setDoInput(true);
 		conn.connect();
 		InputStream is = conn.getInputStream();
-		byte[] temp;
-		int length = conn.getContentLength();
-		if (length >= 0) {
-			ByteArrayOutputStream imgOut = new ByteArrayOutputStream();
-			temp = new byte[512];
-			int tlen = 0;
-			int pos = 0;
-			// Stops at the declared length or at end of stream, so a short stream gives a
-			// truncated image that may decode to null.
-			while (pos < length
-					&& (tlen = is.read(temp, 0, Math.min(temp.length, length - pos))) > 0) {
-				imgOut.write(temp, 0, tlen);
-				pos += tlen;
-			}
+		// The stream and the connection are released however the read ends.
+		try {
+			byte[] temp;
+			int length = conn.getContentLength();
+			if (length >= 0) {
+				ByteArrayOutputStream imgOut = new ByteArrayOutputStream();
+				temp = new byte[512];
+				int tlen = 0;
+				int pos = 0;
+				// Stops at the declared length or at end of stream, so a short stream gives a
+				// truncated image that may decode to null.
+				while (pos < length
+						&& (tlen = is.read(temp, 0, Math.min(temp.length, length - pos))) > 0) {
+					imgOut.write(temp, 0, tlen);
+					pos += tlen;
+				}
 
-			byte[] imgData = imgOut.toByteArray();
-			bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
+				byte[] imgData = imgOut.toByteArray();
+				bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
+			}
+		} finally {
+			is.close();
+			conn.disconnect();
 		}
 
 		return bitmap;

@@ -162,7 +162,7 @@ public class BaseMath
 	public static final short refreshAngleArea(int angle)
 	{
 		if(angle < 0)
-			angle = angle % 360 + 360;
+			angle = (angle % 360 + 360) % 360;
 		else if(angle >= 360)
 			angle = angle % 360;
 		
@@ -223,8 +223,9 @@ public class BaseMath
 	{
 		int dest = 1;
 		
+		// No multiplying leaves the source as it is.
 		if(times < 1)
-			return dest;
+			return source;
 		
 		dest = source;
 		

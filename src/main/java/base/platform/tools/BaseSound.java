@@ -99,6 +99,7 @@ public class BaseSound
 						AssetFileDescriptor descriptor = mActivity.getAssets().openFd(
 							BaseConstants.Path.SOUND_PATH + name + ".mp3");
 						int lId = mSoundPool.load(descriptor,1);
+						descriptor.close();
 						mSoundPoolDataList[i] = new SoundPoolData(name,lId);
 					}
 					catch(Exception e)
@@ -185,6 +186,8 @@ public class BaseSound
 				e.printStackTrace();
 				String str = "播放背景音乐 "+musicId+" 时，出错: ";
 				Tools.getSurfaceView().setError(Tools.contactErrorStr(str,e));
+				// A player that failed to prepare is not started.
+				return;
 			}
 			catch (IllegalStateException e)
 			{
@@ -192,6 +195,7 @@ public class BaseSound
 				e.printStackTrace();
 				String str = "播放背景音乐 "+musicId+" 时，出错: ";
 				Tools.getSurfaceView().setError(Tools.contactErrorStr(str,e));
+				return;
 			}
 			catch (IOException e)
 			{
@@ -199,6 +203,7 @@ public class BaseSound
 				e.printStackTrace();
 				String str = "播放背景音乐 "+musicId+" 时，出错: ";
 				Tools.getSurfaceView().setError(Tools.contactErrorStr(str,e));
+				return;
 			}
 
 			mCurrentMusicId = musicId;
@@ -335,8 +340,8 @@ public class BaseSound
 
 		if(null != mSoundPool)
 		{
-            // The pool is dropped without release(), so the loaded samples stay allocated until it
-            // is collected.
+            // Releasing the pool frees the loaded samples.
+            mSoundPool.release();
             mSoundPool = null;
 		}
 		

@@ -427,17 +427,25 @@ public class FileUtil
      *******************************************************************************/
     public static final void writeSDFile( String str, String fileName )
     {
+        FileWriter fw = null;
         try
         {
-            final FileWriter fw = new FileWriter( BaseConstants.BaseConfig.SD_DIR + fileName );
+            fw = new FileWriter( BaseConstants.BaseConfig.SD_DIR + fileName );
 
             final File f = new File( BaseConstants.BaseConfig.SD_DIR + fileName );
             fw.write( str );
 
             final FileOutputStream os = new FileOutputStream( f );
             final DataOutputStream out = new DataOutputStream( os );
-            out.writeShort( 2 );
-            out.writeUTF( "" );
+            try
+            {
+                out.writeShort( 2 );
+                out.writeUTF( "" );
+            }
+            finally
+            {
+                out.close();
+            }
             Tools.println( out );
 
             fw.flush();
@@ -446,7 +454,19 @@ public class FileUtil
         }
         catch ( Exception e )
         {
-            Tools.printError( "writeSDFile error: " + e.getStackTrace() );
+            Tools.printError( "writeSDFile error: " + e );
+            // The writer is closed on errors too.
+            try
+            {
+                if ( fw != null )
+                {
+                    fw.close();
+                }
+            }
+            catch ( IOException e1 )
+            {
+                e1.printStackTrace();
+            }
         }
     }
 

@@ -409,7 +409,7 @@ public final class JXLService {
 									floatList[j] = (Tools.getScreenExchangeDirection(floatList[j]));
 								} else if(data_types[n] == 78){
 									if(j >= floatList.length / 2){
-										floatList[j] = (short) (int) (Tools.getScreenExchangeDirection(floatList[j]));
+										floatList[j] = (Tools.getScreenExchangeDirection(floatList[j]));
 									}
 								}
 							}
@@ -600,6 +600,12 @@ public final class JXLService {
 				String str = "转换excel表 " + BaseConstants.Path.EXCEL_PATH + pName + ".xls 时，出错:";
 				Tools.getSurfaceView().setError(Tools.contactErrorStr(str, e));
 				Tools.printError("readExcel pName == "+BaseConstants.Path.EXCEL_PATH+pName+".xls");
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}else{
 			Tools.printError("readExcel " + fileType + " " + pName + " null!");

@@ -471,7 +471,7 @@ public class Tools
 				dest = source.substring(0, index);
 			else
 			{
-				dest = source.substring(0, index) + source.substring(index+1, index+1+flag.length()) + source.substring(index+1+flag.length());
+				dest = source.substring(0, index) + source.substring(index+flag.length());
 			}
 			return dest;
 		}
@@ -568,7 +568,8 @@ public class Tools
 		
 			while(index_start >= 0)
 			{
-				index_end = source.indexOf(end);
+				// The end marker is looked for after the start marker.
+				index_end = source.indexOf(end, index_start + 1);
 				if(source.indexOf("{") >= 0 && mNeedWarn == true)
 				{
 					mNeedWarn = false;
