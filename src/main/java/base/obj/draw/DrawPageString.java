@@ -261,33 +261,17 @@ public class DrawPageString extends BaseDraw
                                         if (start >= light
                                                         .getStartIndex())
                                         {
-                                            // 一行完全一样的情况下
-                                            if (light.getStartIndex()
-                                                    + light.getLightStr()
-                                                            .length() - start <= mContent[i][j]
-                                                                    .length())
-                                            {
-                                                mLightStr[i][j][count1++] = new LightString(
-                                                        light.getLightStr()
-                                                                .substring(start
-                                                                        - light.getStartIndex()),
-                                                        light.getStartIndex(),
-                                                        light.getColor(),
-                                                        light.getStroke(), 0);
-                                            } else
-                                            {
-                                                mLightStr[i][j][count1++] = new LightString(
-                                                        light.getLightStr()
-                                                                .substring(start
-                                                                        - light.getStartIndex(),
-                                                                        start
-                                                                                - light.getStartIndex()
-                                                                                + mContent[i][j]
-                                                                                        .length()),
-                                                        light.getStartIndex(),
-                                                        light.getColor(),
-                                                        light.getStroke(), 0);
-                                            }
+                                            mLightStr[i][j][count1++] = new LightString(
+                                                    light.getLightStr()
+                                                            .substring(start
+                                                                    - light.getStartIndex(),
+                                                                    start
+                                                                            - light.getStartIndex()
+                                                                            + mContent[i][j]
+                                                                                    .length()),
+                                                    light.getStartIndex(),
+                                                    light.getColor(),
+                                                    light.getStroke(), 0);
                                         } else
                                         {
                                             // len is the overflow past the line end. Example: a

@@ -418,7 +418,6 @@ public class DrawPercentRect extends BaseDraw
 
 		int fmX = super.mViewArea[0];
 		int fmY = super.mViewArea[1];
-		int fmW = super.mViewArea[2];
 		int fmH = super.mViewArea[3];
 		
 		int fzW = mViewAreaFZ[2];
