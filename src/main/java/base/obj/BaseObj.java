@@ -88,9 +88,9 @@ public class BaseObj extends BaseFindObj{
 	 * changeLiveType treats as a first revival when it later receives 1.
 	 */
 	public BaseObj(BaseObj parrent,short pageId,short rowId){
-		super((short)0,pageId,rowId);
+		super(BaseConstants.ClassId.BASE_OBJ,pageId,rowId);
 		this.mParent=parrent;
-		mLiveType=-126;
+		mLiveType=BaseConstants.LiveType.INIT;
 		// Left and top start at Integer.MAX_VALUE and right and bottom at Integer.MIN_VALUE, so
 		// the first value passed to refreshViewAreaXY (keeps the smaller) or refreshViewAreaRB
 		// (keeps the larger) always replaces them.
@@ -344,7 +344,7 @@ public class BaseObj extends BaseFindObj{
 		mScaleCenterPercentX=0;
 		mScaleCenterPercentY=0;
 		
-		mLiveType=-126;
+		mLiveType=BaseConstants.LiveType.INIT;
 		mTarget=null;
 		mCollideObj=null;
 		mAttackObjList=null;
@@ -423,7 +423,7 @@ public class BaseObj extends BaseFindObj{
 				this.mParent.removeChild(this);
 			}
 			this.mParent=obj;
-			this.mParent.addChilds(-1,this);
+			this.mParent.addChilds(LAST_ITEM,this);
 			
 			if(mDependObjList!=null){
 				for(int i=0;i<mDependObjList.size();i++){
@@ -634,130 +634,130 @@ public class BaseObj extends BaseFindObj{
 	public final int getBaseParam(int index){
 		int i=0;
 		switch(index){
-		case 0:
+		case BaseConstants.ObjBaseParams.CLASS_ID:
 			i=mClassId;
 			break;
-		case 1:
+		case BaseConstants.ObjBaseParams.PAGE_ID:
 			i=mPageId;
 			break;
-		case 2:
+		case BaseConstants.ObjBaseParams.ROW_ID:
 			i=mRowId;
 			break;
-		case 3:
+		case BaseConstants.ObjBaseParams.FIND_ID:
 			i=mFindId;
 			break;
-		case 4:
+		case BaseConstants.ObjBaseParams.SIDE_ID:
 			i=mSideId;
 			break;
-		case 5:
+		case BaseConstants.ObjBaseParams.CUR_STATE_INDEX:
 			i=mCurStateIndex;
 			break;
-		case 6:
+		case BaseConstants.ObjBaseParams.CUR_LIVE_STATE:
 			i=getLiveType();
 			break;
-		case 7:
+		case BaseConstants.ObjBaseParams.CUR_X:
 			i=getX();
 			break;
-		case 8:
+		case BaseConstants.ObjBaseParams.CUR_Y:
 			i=getY();
 			break;
-		case 9:
+		case BaseConstants.ObjBaseParams.PRE_X:
 			i=mPreX;
 			break;
-		case 10:
+		case BaseConstants.ObjBaseParams.PRE_Y:
 			i=mPreY;
 			break;
-		case 11:
+		case BaseConstants.ObjBaseParams.WALK_X:
 			i=getX()-mPreX;
 			break;
-		case 12:
+		case BaseConstants.ObjBaseParams.WALK_Y:
 			i=getY()-mPreY;
 			break;
-		case 13:
+		case BaseConstants.ObjBaseParams.QUALITY:
 			i=mQuality;
 			break;
-		case 14:
+		case BaseConstants.ObjBaseParams.DELAY:
 			i=mDelay;
 			break;
-		case 15:
+		case BaseConstants.ObjBaseParams.ANGLE:
 			i=mAngle;
 			break;
-		case 16:
+		case BaseConstants.ObjBaseParams.TARGET_X:
 			i=mTargetXYList[mCurrentTargetIndex][0];
 			break;
-		case 17:
+		case BaseConstants.ObjBaseParams.TARGET_Y:
 			i=mTargetXYList[mCurrentTargetIndex][1];
 			break;
-		case 18:
+		case BaseConstants.ObjBaseParams.ALPHA:
 			if(mAlpha!=null){
 				i=mAlpha[0];
 			}
 			break;
-		case 19:
+		case BaseConstants.ObjBaseParams.SCALE_X:
 			// The scale is truncated to an int before conversion, so a scale of 1.5 is read back
 			// as 1.
 			i=BaseMath.I2F((int)mScaleSizeX);
 			break;
-		case 20:
+		case BaseConstants.ObjBaseParams.ROTATE_ANGLE:
 			i=mRotateAngle;
 			break;
-		case 21:
+		case BaseConstants.ObjBaseParams.DIS_X:
 			i=mDisXY[0];
 			break;
-		case 22:
+		case BaseConstants.ObjBaseParams.DIS_Y:
 			i=mDisXY[1];
 			break;
-		case 23:
+		case BaseConstants.ObjBaseParams.SCALE_Y:
 		    i=BaseMath.I2F((int)mScaleSizeY);
 			break;
-		case 24:
+		case BaseConstants.ObjBaseParams.REFRESH_TYPE:
 		    i=mRefreshType;
 			break;
-		case 25:
+		case BaseConstants.ObjBaseParams.ROTATE_DIS_X_PERCENT:
 			i=mRotateCenterPercentX;
 			break;
-		case 26:
+		case BaseConstants.ObjBaseParams.ROTATE_DIS_Y_PERCENT:
 			i=mRotateCenterPercentY;
 			break;
-		case 27:
+		case BaseConstants.ObjBaseParams.SCALE_DIS_X_PERCENT:
 			i=mScaleCenterPercentX;
 			break;
-		case 28:
+		case BaseConstants.ObjBaseParams.SCALE_DIS_Y_PERCENT:
 			i=mScaleCenterPercentY;
 			break;
 		 //视图方面
-		case 80:
+		case BaseConstants.ObjBaseParams.VIEW_X:
 			i=getViewLeft();
 			break;
-		case 81:
+		case BaseConstants.ObjBaseParams.VIEW_Y:
 			i=getViewTop();
 			break;
-		case 82:
+		case BaseConstants.ObjBaseParams.VIEW_R:
 			i=getViewLeft()+getViewContentW();
 			break;
-		case 83:
+		case BaseConstants.ObjBaseParams.VIEW_B:
 			i=getViewTop()+getViewContentH();
 			break;
-		case 84:
+		case BaseConstants.ObjBaseParams.VIEW_W:
 			i=getViewContentW();
 			break;
-		case 85:
+		case BaseConstants.ObjBaseParams.VIEW_H:
 			i=getViewContentH();
 			break;
-		case 86:
+		case BaseConstants.ObjBaseParams.VIEW_CENTER_X:
 			i=getViewLeft()+getViewContentW()/2;
 			break;
-		case 87:
+		case BaseConstants.ObjBaseParams.VIEW_CENTER_Y:
 			i=getViewTop()+getViewContentH()/2;
 			break;
 		// Codes 100 to 105 read parameter index%100 of area 0 of the current state: code 103 reads
 		// parameter 3; with no such area the result is 0.
-		case 100:
-		case 101:
-		case 102:
-		case 103:
-		case 104:
-		case 105:
+		case BaseConstants.ObjBaseParams.MAP_AREA_X:
+		case BaseConstants.ObjBaseParams.MAP_AREA_Y:
+		case BaseConstants.ObjBaseParams.MAP_AREA_R:
+		case BaseConstants.ObjBaseParams.MAP_AREA_B:
+		case BaseConstants.ObjBaseParams.MAP_AREA_W:
+		case BaseConstants.ObjBaseParams.MAP_AREA_H:
 			BaseArea area;
 			area=mStateList[mCurStateIndex].getArea(0);
 			if(area!=null){
@@ -780,7 +780,7 @@ public class BaseObj extends BaseFindObj{
 			// Code 50 reads one cell from a tile table; row and column are clamped to the last
 			// index when too large, so with a 10 by 8 table a row of 12 reads row 9.
 			switch(param[start+1]){
-			case 50:
+			case BaseConstants.ObjBaseParams.TILE_DATA:
 				int[] temp2=new int[]{param[start+3],param[start+4]};
 				int firstType=Tools.getCtrl().getValue(this,temp2,null);
 				temp2[0]=param[start+5];
@@ -813,7 +813,7 @@ public class BaseObj extends BaseFindObj{
 		}else{
 			start++;
 			switch(param[start]){
-			case 50:
+			case BaseConstants.ObjBaseParams.TILE_DATA:
 				int[] temp2=new int[]{param[start+2],param[start+3]};
 				int firstType=Tools.getCtrl().getValue(this,temp2,null);
 				temp2[0]=param[start+4];
@@ -841,13 +841,13 @@ public class BaseObj extends BaseFindObj{
 	 */
 	public final void setBaseParam(int setOrAdd,short[] index,int value){
 		switch(index[0]){
-		case 50:
+		case BaseConstants.ObjBaseParams.TILE_DATA:
 			int[] temp2=new int[]{index[2],index[3]};
 			int firstType=Tools.getCtrl().getValue(this,temp2,null);
 			temp2[0]=index[4];
 			temp2[1]=index[5];
 			int secondType=Tools.getCtrl().getValue(this, temp2,null);
-			if(setOrAdd==0){
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				mTileData[index[1]].getTileData()[firstType][secondType]=(short)value;
 			}else{
 				mTileData[index[1]].getTileData()[firstType][secondType]+=value;
@@ -863,9 +863,9 @@ public class BaseObj extends BaseFindObj{
 		switch(index){
 		// A find id of -128 means not registered: moving away from -128 registers the object for
 		// lookup, any other change from a registered id removes it.
-		case 3:
+		case BaseConstants.ObjBaseParams.FIND_ID:
 			int preFind=mFindId;
-			if(setOrAdd==0){
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				mFindId=value;
 			}else{
 				mFindId+=value;
@@ -880,13 +880,13 @@ public class BaseObj extends BaseFindObj{
 			break;
 		// A negative side id means no side; the object is removed from its old side before the
 		// change and added to the new one only if the result is 0 or more.
-		case 4:
+		case BaseConstants.ObjBaseParams.SIDE_ID:
 			int preSide=mSideId;
-			if(setOrAdd==0?value!=preSide:value!=0){
+			if(setOrAdd==BaseConstants.SetOrAdd.SET?value!=preSide:value!=0){
 				if(preSide>=0){
 					Tools.getCtrl().removeObjSide(this);
 				}
-				if(setOrAdd==0){
+				if(setOrAdd==BaseConstants.SetOrAdd.SET){
 					mSideId=(byte)value;
 				}else{
 					mSideId+=value;
@@ -896,49 +896,49 @@ public class BaseObj extends BaseFindObj{
 				}
 			}
 			break;
-		case 5:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.CUR_STATE_INDEX:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				changeState(value);
 			}else{
 				changeState(mCurStateIndex+value);
 			}
 			break;
-		case 6:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.CUR_LIVE_STATE:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				changeLiveType((byte)value,false);
 			}else{
 				changeLiveType((byte)(getLiveType()+value),false);
 			}
 			break;
-		case 7:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.CUR_X:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setX(value);
 			}else{
 				addX(value);
 			}
 			break;
-		case 8:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.CUR_Y:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setY(value);
 			}else{
 				addY(value);
 			}
 			break;
-		case 13:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.QUALITY:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				mQuality=value;
 			}else{
 				mQuality+=value;
 			}
 			break;
-		case 14:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.DELAY:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setDelay(value);
 			}else{
 				setDelay(mDelay+value);
 			}
 			break;
-		case 15:
+		case BaseConstants.ObjBaseParams.ANGLE:
 			// A value of -1 turns the angle toward the first target instead of using the value, so
 			// a target must be set first.
 			if(value==-1){
@@ -946,78 +946,78 @@ public class BaseObj extends BaseFindObj{
 				float angle=BaseMath.getAngleFromTwoPointsF(getX(),getY(),tempTarget.getX(),tempTarget.getY());
 				setAngle((int)angle);
 			}else{
-				if(setOrAdd==0){
+				if(setOrAdd==BaseConstants.SetOrAdd.SET){
 					setAngle(value);
 				}else{
 					addAngle(value);
 				}
 			}
 			break;
-		case 16:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.TARGET_X:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setTargetX(value);
 			}else{
 				addTargetX(value);
 			}
 			break;
-		case 17:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.TARGET_Y:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setTargetY(value);
 			}else{
 				addTargetY(value);
 			}
 			break;
-		case 18:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.ALPHA:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setAlpha(value);
 			}else{
 				addAlpha(value);
 			}
 			break;
-		case 19:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.SCALE_X:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setScaleSize((byte)0,value);
 			}else{
 				addScaleSize((byte)0,value);
 			}
 			break;
-		case 20:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.ROTATE_ANGLE:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setRotateAngle(value);
 			}else{
 				addRotateAngle(value);
 			}
 			break;
-		case 21:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.DIS_X:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setDisX(value);
 			}else{
 				addDisX(value);
 			}
 			break;
-		case 22:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.DIS_Y:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setDisY(value);
 			}else{
 				addDisY(value);
 			}
 			break;
-		case 23:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.SCALE_Y:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				setScaleSize((byte)1,value);
 			}else{
 				addScaleSize((byte)1,value);
 			}
 			break;
-		case 24:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.REFRESH_TYPE:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				mRefreshType=(byte)value;
 			}else{
 				mRefreshType+=value;
 			}
 			break;
-		case 25:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.ROTATE_DIS_X_PERCENT:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				// Set values are narrowed to a byte here, so percentages above 127 wrap; add does
 				// not narrow.
 				mRotateCenterPercentX=(byte)value;
@@ -1025,68 +1025,68 @@ public class BaseObj extends BaseFindObj{
 				mRotateCenterPercentX+=value;
 			}
 			break;
-		case 26:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.ROTATE_DIS_Y_PERCENT:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				mRotateCenterPercentY=(byte)value;
 			}else{
 				mRotateCenterPercentY+=value;
 			}
 			break;
-		case 27:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.SCALE_DIS_X_PERCENT:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				mScaleCenterPercentX=(byte)value;
 			}else{
 				mScaleCenterPercentX+=value;
 			}
 			break;
-		case 28:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.SCALE_DIS_Y_PERCENT:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				mScaleCenterPercentY=(byte)value;
 			}else{
 				mScaleCenterPercentY+=value;
 			}
 			break;
-		case 30:
+		case BaseConstants.ObjBaseParams.CAMERA_OBJ_ID:
 			//设置相机
 			mCamera=Tools.getSurfaceView().getObjByFindId(value);
 			break;
-		case 31:
+		case BaseConstants.ObjBaseParams.CAMERA_PERCENT:
 			//设置相机百分比
-			if(setOrAdd==0){
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				mCameraPercent=(short)value;
 			}else{
 				mCameraPercent+=value;
 			}
 			break;
 		//视图方面
-		case 80://设置视图左侧
+		case BaseConstants.ObjBaseParams.VIEW_X://设置视图左侧
 			// Codes 80 to 83 move the object so that its visible left, top, right or bottom edge
 			// lands on the value: with left at 40 and value 100, x moves by 60.
-			if(setOrAdd==0){
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				int dis=value-getViewLeft();
 				addX(dis);
 			}else{
 				addX(value);
 			}
 			break;
-		case 81:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.VIEW_Y:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				int dis=value-getViewTop();
 				addY(dis);
 			}else{
 				addY(value);
 			}
 			break;
-		case 82:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.VIEW_R:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				int dis=value-(getViewLeft()+getViewContentW());
 				addX(dis);
 			}else{
 				addX(value);
 			}
 			break;
-		case 83:
-			if(setOrAdd==0){
+		case BaseConstants.ObjBaseParams.VIEW_B:
+			if(setOrAdd==BaseConstants.SetOrAdd.SET){
 				int dis=value-(getViewTop()+getViewContentH());
 				addY(dis);
 			}else{
@@ -1122,7 +1122,7 @@ public class BaseObj extends BaseFindObj{
 		}
 	}
 	public final void setExtendsInt(int setOrAdd,int index,int value) {
-		if(setOrAdd==0){
+		if(setOrAdd==BaseConstants.SetOrAdd.SET){
 			mExtendsData.setValue(index,value);
 		}else{
 			mExtendsData.addValue(index,value);
@@ -1133,8 +1133,8 @@ public class BaseObj extends BaseFindObj{
 	public void changeLiveType(byte source,boolean needAddToSleepList) {
 		try{
 		byte childAndDependLiveType=source;
-		if(source==-2){
-			childAndDependLiveType=-1;
+		if(source==BaseConstants.LiveType.ABS_SLEEP){
+			childAndDependLiveType=BaseConstants.LiveType.SLEEP;
 		}
 		// Nothing happens when the type is unchanged, which also stops repeated cascades through
 		// dependents.
@@ -1146,17 +1146,17 @@ public class BaseObj extends BaseFindObj{
 						changeLiveType(childAndDependLiveType,false);
 				}
 			}
-			if(source==-128){
+			if(source==BaseConstants.LiveType.DEL_SELF){
 				onDestroy();
 			}else{
 				byte preLive=super.getLiveType();
 				super.changeLiveType(source,false);
-				if(source==-1
-						||source==-2){
+				if(source==BaseConstants.LiveType.SLEEP
+						||source==BaseConstants.LiveType.ABS_SLEEP){
 					// A sleeping object has no current state, so the next changeState always runs
 					// the state start.
 					mCurStateIndex=-128;
-					if(source==-2
+					if(source==BaseConstants.LiveType.ABS_SLEEP
 							&&mParent!=null){
 						if(mParent!=null){
 							mParent.removeChild(this);
@@ -1181,22 +1181,22 @@ public class BaseObj extends BaseFindObj{
 						for(i=0;i<mCurrentLogics.size();i++){
 							BaseLogic logic=mCurrentLogics.get(i);
 							if(!logic.canLiveOnChangeState()){
-								logic.changeLiveType((byte)-1);
+								logic.changeLiveType(BaseConstants.LiveType.SLEEP);
 								mCurrentLogics.remove(logic);
 								i--;
 							}
 						}
 					}
-				}else if(source==1){
+				}else if(source==BaseConstants.LiveType.NORMAL){
 					// Only a revival from a negative type re-registers the side and leaves the
 					// sleep buffer; types -1, -2 and -126 also restart children, reposition on the
 					// resource object and run the first events.
 					if(preLive<0){
 						Tools.getCtrl().removeFromSleepBufferObj(this);
 						Tools.getCtrl().addObjToSide(this);
-						if(preLive==-1
-							||preLive==-2
-							||preLive==-126){
+						if(preLive==BaseConstants.LiveType.SLEEP
+							||preLive==BaseConstants.LiveType.ABS_SLEEP
+							||preLive==BaseConstants.LiveType.INIT){
 							if(mChildList!=null){
 								for(int i=0;i<mChildList.size();i++){
 									mChildList.get(i).refreshFirstLiveType(false);
@@ -1303,7 +1303,7 @@ public class BaseObj extends BaseFindObj{
 				mChildList=new ArrayList<BaseObj>();
 			}
 			if(!mChildList.contains(child)){
-				if(index==-1){
+				if(index==LAST_ITEM){
 					mChildList.add(child);
 					index=mChildList.size()-1;
 				}else{
@@ -1335,30 +1335,30 @@ public class BaseObj extends BaseFindObj{
 		BaseObj dest=source;
 		
 		switch(ralation){
-			case -1://是根窗
+			case BaseConstants.RelationObj.RELATION_ROOT://是根窗
 				dest=Tools.getSurfaceView().getRootWindow();
 				break;
-			case -2://按查找id获取
+			case BaseConstants.RelationObj.RELATION_FIND_ID://按查找id获取
 				dest=Tools.getSurfaceView().getObjByFindId(param);
 				break;
-			case 1://是父对象
+			case BaseConstants.RelationObj.RELATION_PARRENT://是父对象
 				for(int i=0;i<param;i++){
 					dest=dest.mParent;
 				}
 				break;
-			case 2://是子对象
+			case BaseConstants.RelationObj.RELATION_CHILD://是子对象
 				dest=dest.mChildList.get(param);
 				break;
-			case 3://是复活对象
+			case BaseConstants.RelationObj.RELATION_SOURCE://是复活对象
 				dest=dest.mResourceObj;
 				break;
-			case 4://是依赖对象
+			case BaseConstants.RelationObj.RELATION_DEPAND://是依赖对象
 				dest=dest.mDependObjList.get(param);
 				break;
-			case 5://目标对象
+			case BaseConstants.RelationObj.RELATION_TARGET://目标对象
 				dest=dest.getTargetObj(param);
 				break;
-			case 6://碰撞对象
+			case BaseConstants.RelationObj.COLLIDE_TARGET://碰撞对象
 				dest=dest.getCollideObj();
 				break;
 		}
@@ -1389,14 +1389,14 @@ public class BaseObj extends BaseFindObj{
 	 */
 	public final ArrayList<BaseObj> getRelationObjList(short ralation,short param){
 		switch(ralation){
-		case 2://是子对象
+		case BaseConstants.RelationObj.RELATION_CHILD://是子对象
 			if(param==-1){
 				return mChildList;
 			}else if(param==-2){
 				return getEveryChilds(this,null);
 			}
 			break;
-		case 4://是依赖对象
+		case BaseConstants.RelationObj.RELATION_DEPAND://是依赖对象
 			if(param==-1){
 				return mDependObjList;
 			}
@@ -1494,7 +1494,7 @@ public class BaseObj extends BaseFindObj{
 						// A bundle of class 91 places its objects in a row, each offset by the
 						// step again: with step (10, 0), objects land at x 10, 20, 30. Building
 						// stops after such a bundle, so entries after it are not read.
-						if(bBoundle.getClassId()==91){
+						if(bBoundle.getClassId()==BaseConstants.ClassId.BOUNDLE_OBJ_LIST){
 							boundleObjList=bBoundle.getBoundleObjList(false);
 							if(boundleObjList!=null){
 								x=boundleIdAndPlaceList[i][2];
@@ -1606,25 +1606,25 @@ public class BaseObj extends BaseFindObj{
 			mAlpha[0]=0;
 		}
 		mAlpha[0]+=alpha;
-		if(mAlpha[0]>255){
-			mAlpha[0]=255;
+		if(mAlpha[0]>BaseConstants.Color.ALPHA_NOT_THROUGH){
+			mAlpha[0]=BaseConstants.Color.ALPHA_NOT_THROUGH;
 		}
 		// The second slot is reset to the same value clearAlpha writes after restoring, so a fresh
 		// alpha does not restore a stale saved value.
-		mAlpha[1]=-16777216;
+		mAlpha[1]=0xFF000000;
 	}
 	public final void setAlpha(int alpha){
 		if(mAlpha==null){
 			mAlpha=new int[2];
 		}
 		mAlpha[0]=alpha;
-		mAlpha[1]=-16777216;
+		mAlpha[1]=0xFF000000;
 	}
 	
 	protected final void clearAlpha(MyGraphics g){
 		if(mAlpha!=null){
 			g.setAlpha(mAlpha[1]);
-			mAlpha[1]=-16777216;
+			mAlpha[1]=0xFF000000;
 		}
 	}
 	/**
@@ -1893,14 +1893,14 @@ public class BaseObj extends BaseFindObj{
 			if(sameIdLogic.onChangeType()>=2){
 				return result;
 			}else{
-				sameIdLogic.changeLiveType((byte)-1,false);
+				sameIdLogic.changeLiveType(BaseConstants.LiveType.SLEEP,false);
 				
 				mCurrentLogics.remove(sameIdLogic);
 			}
 		}
 		if(mCurrentLogics.contains(logic)){
 			if(!logic.isLive()){
-				logic.changeLiveType((byte)1);
+				logic.changeLiveType(BaseConstants.LiveType.NORMAL);
 			}
 		}else{
 			mCurrentLogics.add(logic);
@@ -1914,7 +1914,7 @@ public class BaseObj extends BaseFindObj{
 		if(mCurrentLogics!=null){
 			BaseLogic logic=getCurrentLogicByFindId(id);
 			if(logic!=null){
-				logic.changeLiveType((byte)-1);
+				logic.changeLiveType(BaseConstants.LiveType.SLEEP);
 				mCurrentLogics.remove(logic);
 			}
 		}
@@ -1923,14 +1923,14 @@ public class BaseObj extends BaseFindObj{
 		if(mCurrentLogics!=null){
 			BaseLogic logic=getCurrentLogicByPageAndId(page,row);
 			if(logic!=null){
-				logic.changeLiveType((byte)-1);
+				logic.changeLiveType(BaseConstants.LiveType.SLEEP);
 				mCurrentLogics.remove(logic);
 			}
 		}
 	}
 	private final void removeCurrentLogicByIndex(int index){
 		if(mCurrentLogics!=null){
-			mCurrentLogics.get(index).changeLiveType((byte)-1);
+			mCurrentLogics.get(index).changeLiveType(BaseConstants.LiveType.SLEEP);
 			mCurrentLogics.remove(index);
 		}
 	}
@@ -1965,7 +1965,7 @@ public class BaseObj extends BaseFindObj{
 	}
 	public final void removeCurrentLogic(BaseLogic logic){
 		if(mCurrentLogics!=null){
-			logic.changeLiveType((byte)-1);
+			logic.changeLiveType(BaseConstants.LiveType.SLEEP);
 			mCurrentLogics.remove(logic);
 		}
 	}
@@ -1977,7 +1977,7 @@ public class BaseObj extends BaseFindObj{
 		if(mCurStateIndex!=index||isAbs!=0){
 			
 			if(getLiveType()<0){
-				changeLiveType((byte)1,false);
+				changeLiveType(BaseConstants.LiveType.NORMAL,false);
 			}
 			if(mCurStateIndex>=0){
 				mStateList[mCurStateIndex].doEnd();
@@ -1987,7 +1987,7 @@ public class BaseObj extends BaseFindObj{
 					BaseLogic logic=mCurrentLogics.get(i);
 					if(!logic.canLiveOnChangeState()){
 						logic.doInterruptByChangeStateEvents();
-						logic.changeLiveType((byte)-1);
+						logic.changeLiveType(BaseConstants.LiveType.SLEEP);
 						removeCurrentLogic(logic);
 						i--;
 					}
@@ -2015,7 +2015,7 @@ public class BaseObj extends BaseFindObj{
 				BaseObj obj=mChildList.get(i);
 				if(obj.isLive()){
 					returnType=obj.pointerPress(actionType);
-					if(obj.judgeInterrupt((byte)1)){
+					if(obj.judgeInterrupt(BaseConstants.ObjInterruptType.INPUT_BIT_VALUE)){
 						mCurrentInterruptOtherType=obj.mDefaultInterruptOtherType;
 						return returnType;
 					}else if(returnType!=0){
@@ -2195,7 +2195,7 @@ public class BaseObj extends BaseFindObj{
 					if(returnType>=3){
 						return returnType;
 					}
-					if(obj.judgeInterrupt((byte)2)){
+					if(obj.judgeInterrupt(BaseConstants.ObjInterruptType.LOGIC_BIT_VALUE)){
 						mCurrentInterruptOtherType=obj.mDefaultInterruptOtherType;
 						return returnType;
 					}
@@ -2241,7 +2241,7 @@ public class BaseObj extends BaseFindObj{
 					if(returnType>=126){
 						return returnType;
 					}
-					if(obj.judgeInterrupt((byte)2)){
+					if(obj.judgeInterrupt(BaseConstants.ObjInterruptType.LOGIC_BIT_VALUE)){
 						mCurrentInterruptOtherType=obj.mDefaultInterruptOtherType;
 						return returnType;
 					}
@@ -2293,7 +2293,7 @@ public class BaseObj extends BaseFindObj{
 					if(returnType>=126){
 						return returnType;
 					}
-					if(obj.judgeInterrupt((byte)2)){
+					if(obj.judgeInterrupt(BaseConstants.ObjInterruptType.LOGIC_BIT_VALUE)){
 						mCurrentInterruptOtherType=obj.mDefaultInterruptOtherType;
 						return returnType;
 					}
@@ -2636,8 +2636,8 @@ public class BaseObj extends BaseFindObj{
 				if(mPageId==12&&mRowId==14){
 					
 					Tools.println("drawTitle 111 "+x1+" "+y1+" "+w1+" "+h1+" "+mLiveType+
-							" "+(int)mViewArea[0]+" "+(int)mViewArea[1]+" "+(int)mViewArea[2]+" "+(int)mViewArea[3]+
-							" "+(int)mChildList.get(0).mViewArea[0]+" "+(int)mChildList.get(0).mViewArea[1]+" "+(int)mChildList.get(0).mViewArea[2]+" "+(int)mChildList.get(0).mViewArea[3]+
+							" "+mViewArea[0]+" "+mViewArea[1]+" "+mViewArea[2]+" "+mViewArea[3]+
+							" "+mChildList.get(0).mViewArea[0]+" "+mChildList.get(0).mViewArea[1]+" "+mChildList.get(0).mViewArea[2]+" "+mChildList.get(0).mViewArea[3]+
 							" "+(int)mChildList.get(0).getY()+" "+Tools.isOutOfScreen(x1, y1, w1, h1, 0));
 				}
 			//如果超出了显示范围，则不执行下面的操作
@@ -2663,7 +2663,7 @@ public class BaseObj extends BaseFindObj{
 						if(mPageId==12&&mRowId==14){
 							Tools.println("drawTitle 222 "+x+" "+y+" "+x1+" "+y1+" "+w1+" "+h1+" "+obj.mLiveType+" "+mPageId+" "+mRowId);
 						}
-						if(obj.isLive()&&obj.judgeInterrupt((byte)4)){
+						if(obj.isLive()&&obj.judgeInterrupt(BaseConstants.ObjInterruptType.DRAW_BIT_VALUE)){
 							lastInterruptIndex=i;
 							break;
 						}
@@ -2722,8 +2722,8 @@ public class BaseObj extends BaseFindObj{
 	}
 	@Override
 	public void onDestroy(){
-		if(mLiveType!=-127){
-			mLiveType=-127;
+		if(mLiveType!=BaseConstants.LiveType.ALREADY_DEL){
+			mLiveType=BaseConstants.LiveType.ALREADY_DEL;
 			
 			if(mFindId>=0){
 				Tools.getSurfaceView().removeFromFindObj(this);
@@ -2758,8 +2758,8 @@ public class BaseObj extends BaseFindObj{
 					// Only dependents with no parent and not yet at -128 are destroyed; dependents
 					// moved under a parent are left alive.
 					if(dependObj.getParrent()==null
-							&&dependObj.mLiveType!=-128){
-						dependObj.changeLiveType((byte)-128,false);
+							&&dependObj.mLiveType!=BaseConstants.LiveType.DEL_SELF){
+						dependObj.changeLiveType(BaseConstants.LiveType.DEL_SELF,false);
 					}
 				}
 				mDependObjList.clear();
