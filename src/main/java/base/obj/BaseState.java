@@ -5,6 +5,7 @@ import base.obj.area.BaseArea;
 import base.obj.events.BaseEvent;
 import base.obj.input.BaseInputPointer;
 import base.obj.logic.BaseLogic;
+import base.platform.BaseConstants;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.Tools;
 
@@ -32,7 +33,7 @@ public class BaseState extends BaseFindObj {
 
 	public BaseState(BaseObj parrent, short page, short row) {
 		// Class ID 100 is fixed for every state object.
-		super((short) 100, page, row);
+		super(BaseConstants.ClassId.STATE_BASE, page, row);
 		mParrent = parrent;
 		mInputPointer = null;
 	}

@@ -7,6 +7,7 @@ import base.data.sendparam.SendParamAttackCrossBeHitArea;
 import base.data.sendparam.SendParamContainer;
 import base.data.sendparam.SendParamSomeParams;
 import base.obj.events.BaseEvent;
+import base.platform.BaseConstants;
 import base.platform.draw.SpriteX;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
@@ -57,7 +58,7 @@ public class HitObj extends BaseElement {
 
     public HitObj(BaseObj parrent, short pageId, short rowId) {
         // Class ID 105 is fixed for hit objects.
-        super((short) 105, pageId, rowId);
+        super(BaseConstants.ClassId.HIT_OBJ, pageId, rowId);
         mParrent = parrent;
     }
 
@@ -149,7 +150,7 @@ public class HitObj extends BaseElement {
                 if (mSelfEventSendParam != null && mSelfEventSendParam[i] != null) {
                     // Class 107 area-cross params are refreshed with this hit's target and effect
                     // area before each use, because the same instance is reused across hits.
-                    if (mSelfEventSendParam[i].getClassId() == 107) {
+                    if (mSelfEventSendParam[i].getClassId() == BaseConstants.ClassId.PARAM_SEND_ATTACK_BE_HIT_CROSS_AREA) {
                         SendParamAttackCrossBeHitArea sparam = (SendParamAttackCrossBeHitArea) mSelfEventSendParam[i];
                         sparam.refreshSendParam(targetObj, effectArea);
                     }
@@ -185,11 +186,11 @@ public class HitObj extends BaseElement {
                     if (mTargetEventSendParam != null && mTargetEventSendParam[i] != null) {
                         // Class 108 params are refreshed with the parent and class 107 params with
                         // the parent and area, so the target sees the attacker as the source.
-                        if (mTargetEventSendParam[i].getClassId() == 108) {
+                        if (mTargetEventSendParam[i].getClassId() == BaseConstants.ClassId.PARAM_SEND_SOME_PARAMS) {
                             SendParamSomeParams sparam = (SendParamSomeParams) mTargetEventSendParam[i];
                             sparam.refreshSendParam(mParrent);
 
-                        } else if (mTargetEventSendParam[i].getClassId() == 107) {
+                        } else if (mTargetEventSendParam[i].getClassId() == BaseConstants.ClassId.PARAM_SEND_ATTACK_BE_HIT_CROSS_AREA) {
                             SendParamAttackCrossBeHitArea sparam = (SendParamAttackCrossBeHitArea) mTargetEventSendParam[i];
                             sparam.refreshSendParam(mParrent, effectArea);
                         }

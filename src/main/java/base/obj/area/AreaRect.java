@@ -16,7 +16,7 @@ public class AreaRect extends BaseArea {
 	private short mH;
 
 	public AreaRect(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 80, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.RECT_NORMAL_SHORT, pageId, rowId);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class AreaRect extends BaseArea {
 	public boolean isTouchArea(BaseArea area) {
 		boolean ret = false;
 		// Only another AreaRect can touch; a null or any other area class gives false.
-		if (area != null && area.getClassId() == 80) {
+		if (area != null && area.getClassId() == BaseConstants.ClassId.RECT_NORMAL_SHORT) {
 			AreaRect dest = (AreaRect) area;
 			// Offsets are relative to the parent, so both rectangles are moved into the parents'
 			// shared space before testing.

@@ -19,7 +19,7 @@ public class TileRect extends BaseArea {
 	private short mTileH;
 
 	public TileRect(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 82, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.RECT_TILE_SHORT, pageId, rowId);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package base.obj.boundle;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 public class BoundleObj extends BaseBoundle {
@@ -9,7 +10,7 @@ public class BoundleObj extends BaseBoundle {
 	private short[] mSourceDataPageAndId;
 
 	public BoundleObj(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 90, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.BOUNDLE_OBJ, pageId, rowId);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package base.obj.boundle;
 import base.data.AllUseData;
 import base.data.IntArrayGlobalData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class BoundleObjArray extends BaseBoundle {
 	private IntArrayGlobalData mSourceArrayData;
 
 	public BoundleObjArray(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 91, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.BOUNDLE_OBJ_LIST, pageId, rowId);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public abstract class BaseDraw extends BaseElement {
 		// All four entries start at Integer.MIN_VALUE, meaning not yet set; right and bottom are
 		// not pushed to the parent until both parts are set.
 		mViewArea = Tools.getDefaultMinIntArray(4);
-		mLiveType = 1;
+		mLiveType = BaseConstants.LiveType.NORMAL;
 	}
 
 	protected final void initAlignType(byte[] alignType) {
@@ -43,7 +43,7 @@ public abstract class BaseDraw extends BaseElement {
 	}
 
 	protected final boolean isLive() {
-		return mLiveType == 1;
+		return mLiveType == BaseConstants.LiveType.NORMAL;
 	}
 
 	public final void setLiveType(byte type) {
@@ -57,10 +57,10 @@ public abstract class BaseDraw extends BaseElement {
 			// 1 centres on the point, 2 puts the far edge on it, e.g. width 40 with type 1 moves x
 			// left by 20.
 			switch (mAlignType[0]) {
-			case 1:
+			case BaseConstants.AlignType.ALIGN_TYPE_MIDDLE:
 				ret -= getW() / 2;
 				break;
-			case 2:
+			case BaseConstants.AlignType.ALIGN_TYPE_RIGHT_OR_BOTTOM:
 				ret -= getW();
 				break;
 			}
@@ -73,10 +73,10 @@ public abstract class BaseDraw extends BaseElement {
 		ret += mDisY;
 		if (mAlignType != null) {
 			switch (mAlignType[1]) {
-			case 1:
+			case BaseConstants.AlignType.ALIGN_TYPE_MIDDLE:
 				ret -= getH() / 2;
 				break;
-			case 2:
+			case BaseConstants.AlignType.ALIGN_TYPE_RIGHT_OR_BOTTOM:
 				ret -= getH();
 				break;
 			}

@@ -2,6 +2,7 @@ package base.obj.draw;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.Tools;
 
@@ -18,7 +19,7 @@ public class DrawCircle extends BaseDraw {
 	private short mMaxRandius;
 
 	public DrawCircle(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 21, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.DRAW_CIRCLE, pageId, rowId);
 	}
 
 	@Override
@@ -62,7 +63,7 @@ public class DrawCircle extends BaseDraw {
 		if (parrentAlpha != null) {
 			// Scales by the parent's alpha, e.g. parent 128 and own 200 give 100; own 255 takes
 			// the parent's value.
-			if (mAlpha < 255) {
+			if (mAlpha < BaseConstants.Color.ALPHA_NOT_THROUGH) {
 				alpha = parrentAlpha[0] * mAlpha / 255;
 			} else {
 				alpha = parrentAlpha[0];
@@ -81,8 +82,8 @@ public class DrawCircle extends BaseDraw {
 		}
 		drawTestRect(g, left, top);
 		// Restores an opaque black colour after drawing with partial alpha.
-		if (alpha != 255) {
-			g.setColor(0xff000000);
+		if (alpha != BaseConstants.Color.ALPHA_NOT_THROUGH) {
+			g.setColor(BaseConstants.Color.BLACK);
 		}
 	}
 }

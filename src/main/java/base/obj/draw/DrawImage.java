@@ -2,6 +2,7 @@ package base.obj.draw;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.draw.BaseImage;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.Tools;
@@ -11,7 +12,7 @@ public class DrawImage extends BaseDraw {
 	private BaseImage mImage;
 
 	public DrawImage(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 22, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.DRAW_IMG, pageId, rowId);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class DrawNumber extends DrawSpriteX
     public DrawNumber(BaseObj parent, short objId, short posId)
     {
         // The value 25 is passed unchanged to the superclass constructor as this draw type's id.
-        super(parent, (short) 25, objId, posId);
+        super(parent, BaseConstants.ClassId.DRAW_NUMBER, objId, posId);
     }
 
     @Override
@@ -203,13 +203,13 @@ public class DrawNumber extends DrawSpriteX
         {
             int refreshValue = 0;
             // 根据不同数值对象取值
-            if (mData.getClassId() == 76)
+            if (mData.getClassId() == BaseConstants.ClassId.GLOBAL_INT)
             {
                 refreshValue = mData.getInt();
-            } else if (mData.getClassId() == 78)
+            } else if (mData.getClassId() == BaseConstants.ClassId.GLOBAL_LONG)
             {
                 refreshValue = (int) mData.getLong();
-            } else if (mData.getClassId() == 77)
+            } else if (mData.getClassId() == BaseConstants.ClassId.GLOBAL_INT_ARRAY)
             {
                 refreshValue = mData.getInt(mDataParam[2]);
             } else

@@ -2,6 +2,7 @@ package base.obj.draw;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.draw.MyGraphics;
 
 /**
@@ -26,7 +27,7 @@ public class DrawOval extends BaseDraw
     public DrawOval(BaseObj parent, short objId, short posId)
     {
         // The value 32 is passed unchanged to the superclass constructor as this draw type's id.
-        super(parent, (short) 32, objId, posId);
+        super(parent, BaseConstants.ClassId.DRAW_OVAL, objId, posId);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class DrawOval extends BaseDraw
                     // The parent alpha scales the object's own alpha. Example: parent 128 and own
                     // 200 give 128*200/255 = 100. When own alpha is 255, the parent value is used
                     // directly.
-                    if (mAlpha < 255)
+                    if (mAlpha < BaseConstants.Color.ALPHA_NOT_THROUGH)
                     {
                         alpha = parrentAlpha[0] * mAlpha
                                 / 255;
@@ -85,9 +86,9 @@ public class DrawOval extends BaseDraw
                 drawTestRect(g, x, y);
                 // Resets the graphics color to opaque black so the alpha does not carry over to
                 // later draws.
-                if (alpha < 255)
+                if (alpha < BaseConstants.Color.ALPHA_NOT_THROUGH)
                 {
-                    g.setColor(-16777216);
+                    g.setColor(BaseConstants.Color.BLACK);
                 }
             }
 

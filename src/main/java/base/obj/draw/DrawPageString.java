@@ -65,7 +65,7 @@ public class DrawPageString extends BaseDraw
     public DrawPageString(BaseObj parent, short objId, short posId)
     {
         // The value 27 is passed unchanged to the superclass constructor as this draw type's id.
-        super(parent, (short) 27, objId, posId);
+        super(parent, BaseConstants.ClassId.DRAW_STRING, objId, posId);
     }
 
     @Override
@@ -531,7 +531,7 @@ public class DrawPageString extends BaseDraw
                 // 透明度
                 int[] parrentAlpha = mParent.getAlpha();
                 // Only the parent alpha applies. With no parent alpha the text is drawn opaque.
-                int alpha = 255;
+                int alpha = BaseConstants.Color.ALPHA_NOT_THROUGH;
                 if (parrentAlpha != null)
                 {
                     alpha = parrentAlpha[0];
@@ -540,10 +540,10 @@ public class DrawPageString extends BaseDraw
                 {
                     switch (mAlignType[1])
                     {
-                    case 1: // 纵向居中
+                    case BaseConstants.AlignType.ALIGN_TYPE_MIDDLE: // 纵向居中
                         y -= pageHeight / 2;
                         break;
-                    case 2: // 下对齐
+                    case BaseConstants.AlignType.ALIGN_TYPE_RIGHT_OR_BOTTOM: // 下对齐
                         y -= pageHeight;
                         break;
                     default:
@@ -580,9 +580,9 @@ public class DrawPageString extends BaseDraw
                 preY += mViewArea[1];
                 drawTestRect(g, preX, preY);
                 // Resets the graphics color to opaque black after a translucent draw.
-                if (alpha != 255)
+                if (alpha != BaseConstants.Color.ALPHA_NOT_THROUGH)
                 {
-                    g.setColor(-16777216);
+                    g.setColor(BaseConstants.Color.BLACK);
                 }
 
                 // The font is restored only if it was changed, leaving the caller's font

@@ -3,6 +3,7 @@ package base.obj.draw;
 import base.data.AllUseData;
 import base.data.BaseGameObjData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.draw.MyGraphics;
 import base.platform.draw.SpriteX;
 import base.platform.tools.Tools;
@@ -46,7 +47,7 @@ public class DrawPercentRect extends BaseDraw
 	
 	public DrawPercentRect(BaseObj parent, short pageId, short rowId)
 	{
-		super(parent, (short) 30, pageId, rowId);
+		super(parent, BaseConstants.ClassId.DRAW_PERCENT_DRAW, pageId, rowId);
 
 		// Holds the front layer's x, y, w, h, in the same order as mViewArea.
 		mViewAreaFZ = new int[4];
@@ -203,7 +204,7 @@ public class DrawPercentRect extends BaseDraw
 	{
 		switch(data[0])
 		{
-			case -26:
+			case BaseConstants.ParamType.SELF_PARENT_EXTENDS_PARAM:
 			{
 				if(super.mParent != null){
 					if(isFZ){
@@ -216,7 +217,7 @@ public class DrawPercentRect extends BaseDraw
 
 				break;
 			}
-			case -11:
+			case BaseConstants.ParamType.SELF_EXTENDS_PARAM:
 			{
 				if(super.mParent != null){
 					if(isFZ){
@@ -227,7 +228,7 @@ public class DrawPercentRect extends BaseDraw
 				}
 				break;
 			}
-			case -20:
+			case BaseConstants.ParamType.SELF_TARGET_OBJ_EXTENDS_PARAM:
 			{
 				if(super.mParent != null){
 					if(isFZ){
@@ -238,7 +239,7 @@ public class DrawPercentRect extends BaseDraw
 				}
 				break;
 			}
-			case -22:
+			case BaseConstants.ParamType.SELF_DEPAND_OBJ_EXTENDS_PARAM:
 			{
 				if(super.mParent != null){
 					if(isFZ){
@@ -250,7 +251,7 @@ public class DrawPercentRect extends BaseDraw
 				}
 				break;
 			}
-			case -24:
+			case BaseConstants.ParamType.SELF_RESOURCE_OBJ_EXTENDS_PARAM:
 			{
 				//选定顶层对象
 				if(super.mParent != null && super.mParent.getResourceObj() != null){
@@ -262,7 +263,7 @@ public class DrawPercentRect extends BaseDraw
 				}
 				break;
 			}
-			case -4:
+			case BaseConstants.ParamType.GLOBAL_INT_PARAM:
 			{
 				if(isFZ){
 					mFZData = Tools.getCtrl().getGlobalIntData(data[1]);
@@ -271,7 +272,7 @@ public class DrawPercentRect extends BaseDraw
 				}
 				break;
 			}
-			case -5:
+			case BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM:
 			{
 				if(isFZ){
 					mFZData = Tools.getCtrl().getGlobalIntArrayData(data[1]);
@@ -357,15 +358,15 @@ public class DrawPercentRect extends BaseDraw
 		int max_value = 1;
 		
 		if(mFZData != null){
-			if(mFZData.getClassId() == 76)
+			if(mFZData.getClassId() == BaseConstants.ClassId.GLOBAL_INT)
 			{
 				cur_value = mFZData.getInt();
 			}
-			else if(mFZData.getClassId() == 78)
+			else if(mFZData.getClassId() == BaseConstants.ClassId.GLOBAL_LONG)
 			{
 				cur_value = (int)mFZData.getLong();
 			}
-			else if(mFZData.getClassId() == 77)
+			else if(mFZData.getClassId() == BaseConstants.ClassId.GLOBAL_INT_ARRAY)
 			{
 				// Class 77 reads at mDataParamFZ[2], other classes at [1]; with no data object,
 				// [1] is the literal value.
@@ -387,15 +388,15 @@ public class DrawPercentRect extends BaseDraw
 		}
 
 		if(mFMData != null){
-			if(mFMData.getClassId() == 76)
+			if(mFMData.getClassId() == BaseConstants.ClassId.GLOBAL_INT)
 			{
 				max_value = mFMData.getInt();
 			}
-			else if(mFMData.getClassId() == 78)
+			else if(mFMData.getClassId() == BaseConstants.ClassId.GLOBAL_LONG)
 			{
 				max_value = (int)mFMData.getLong();
 			}
-			else if(mFMData.getClassId() == 77)
+			else if(mFMData.getClassId() == BaseConstants.ClassId.GLOBAL_INT_ARRAY)
 			{
 				max_value = mFMData.getInt(mDataParamFM[2]);
 			}

@@ -2,6 +2,7 @@ package base.obj.draw;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.Tools;
 
@@ -16,7 +17,7 @@ public class DrawRect extends BaseDraw
 
 	public DrawRect(BaseObj parent, short pageId, short rowId)
 	{
-		super(parent, (short) 20, pageId, rowId);
+		super(parent, BaseConstants.ClassId.DRAW_RECT, pageId, rowId);
 	}
 
 	@Override
@@ -63,14 +64,13 @@ public class DrawRect extends BaseDraw
 			return ;
 		}
 
-		g.getFont().getColor();
 		int alpha = mAlpha;
 		
 		int[] parrentAlpha = mParent.getAlpha();
 		if(parrentAlpha != null)
 		{
 			//计算出alpha的值，
-			if(mAlpha < 255)
+			if(mAlpha < BaseConstants.Color.ALPHA_NOT_THROUGH)
 			{
 				// The parent's alpha scales this one, for example 128 * 200 / 255 = 100; at 255 or
 				// more the parent's value is used as it is.
@@ -86,8 +86,8 @@ public class DrawRect extends BaseDraw
 
 		// After a translucent fill the colour is reset to opaque black so later drawing isn't
 		// tinted.
-		if(alpha < 255){
-			g.setColor(0xFF000000);
+		if(alpha < BaseConstants.Color.ALPHA_NOT_THROUGH){
+			g.setColor(BaseConstants.Color.BLACK);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package base.obj.draw;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.draw.BaseImage;
 import base.platform.draw.BufferImage;
 import base.platform.draw.MyGraphics;
@@ -16,7 +17,7 @@ public class DrawSnap extends BaseDraw
 
 	public DrawSnap(BaseObj parent, short pageId, short rowId)
 	{
-		super(parent, (short) 31, pageId, rowId);
+		super(parent, BaseConstants.ClassId.DRAW_SNAP, pageId, rowId);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class DrawSpriteX extends BaseDraw
 
 	public DrawSpriteX(BaseObj parent, short pageId, short rowId)
 	{
-		super(parent, (short) 23, pageId, rowId);
+		super(parent, BaseConstants.ClassId.DRAW_SPX, pageId, rowId);
 	}
 
 	public DrawSpriteX(BaseObj parent, short classId, short pageId, short rowId)

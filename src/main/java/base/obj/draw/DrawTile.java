@@ -3,6 +3,7 @@ package base.obj.draw;
 import base.data.AllUseData;
 import base.data.TileData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.draw.BaseImage;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.Tools;
@@ -22,7 +23,7 @@ public class DrawTile extends BaseDraw {
 
 	public DrawTile(BaseObj source, short pageId, short rowId)
 	{
-		super(source, (short)28, pageId, rowId);
+		super(source, BaseConstants.ClassId.DRAW_TILE, pageId, rowId);
 	}
 	protected final void initAction()
 	{

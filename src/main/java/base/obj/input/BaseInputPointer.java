@@ -8,6 +8,7 @@ import base.obj.BaseObj;
 import base.obj.events.BaseEvent;
 import base.obj.point.PressControl;
 import base.obj.point.PressPointShort;
+import base.platform.BaseConstants;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.BaseMath;
 import base.platform.tools.BaseSystem;
@@ -48,7 +49,7 @@ public class BaseInputPointer extends BaseElement {
 	protected BaseObj mParrent;
 
 	public BaseInputPointer(BaseObj parrent, short pageId, short rowId) {
-		super((short) 60, pageId, rowId);
+		super(BaseConstants.ClassId.INPUT_BASE, pageId, rowId);
 		mParrent = parrent;
 	}
 
@@ -269,7 +270,7 @@ public class BaseInputPointer extends BaseElement {
 			for (int i = 0; i < sendParams.length; i++) {
 				// The class id check is what makes the cast valid. Entries with other ids are left
 				// unchanged.
-				if (sendParams[i] != null && sendParams[i].getClassId() == 108) {
+				if (sendParams[i] != null && sendParams[i].getClassId() == BaseConstants.ClassId.PARAM_SEND_SOME_PARAMS) {
 					SendParamSomeParams someParam = (SendParamSomeParams) sendParams[i];
 					someParam.refreshSendParam(mParrent);
 				}

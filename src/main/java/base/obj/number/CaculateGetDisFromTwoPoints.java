@@ -3,6 +3,7 @@ package base.obj.number;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -13,7 +14,7 @@ public class CaculateGetDisFromTwoPoints extends BaseValue {
      * Type id 305 is fixed here; only the page and row come from the caller.
      */
     public CaculateGetDisFromTwoPoints(short pageId, short rowId) {
-        super((short) 305, pageId, rowId);
+        super(BaseConstants.ClassId.CACULATE_GET_DIS_FROM_TWO_POINTS, pageId, rowId);
     }
 
     /**

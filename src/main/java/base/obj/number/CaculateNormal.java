@@ -17,7 +17,7 @@ public class CaculateNormal extends BaseValue {
     private byte[] mCaculateType;//0,+  1,-  2,x  3,/  4,%
 
     public CaculateNormal(short pageId, short rowId) {
-        super((short) 303, pageId, rowId);
+        super(BaseConstants.ClassId.CACULATE_NORMAL, pageId, rowId);
     }
 
     @Override

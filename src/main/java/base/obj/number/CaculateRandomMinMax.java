@@ -3,6 +3,7 @@ package base.obj.number;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 
 /**
@@ -13,7 +14,7 @@ public class CaculateRandomMinMax extends BaseValue {
     private int mMin, mMax;
 
     public CaculateRandomMinMax(short pageId, short rowId) {
-        super((short) 302, pageId, rowId);
+        super(BaseConstants.ClassId.CACULATE_RANDOM_MIN_MAX, pageId, rowId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package base.obj.number;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -13,7 +14,7 @@ public class GlobalValue extends BaseValue {
     private short[] mParam;
 
     public GlobalValue(short pageId, short rowId) {
-        super((short) 301, pageId, rowId);
+        super(BaseConstants.ClassId.GLOBAL_VALUE, pageId, rowId);
     }
 
     @Override

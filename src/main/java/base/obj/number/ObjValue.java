@@ -3,6 +3,7 @@ package base.obj.number;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 /**
  * Reads a value straight from the object; any type other than 0 reads the extended ints.
@@ -12,7 +13,7 @@ public class ObjValue extends BaseValue {
     private short mObjParamId;
 
     public ObjValue(short pageId, short rowId) {
-        super((short) 300, pageId, rowId);
+        super(BaseConstants.ClassId.OBJ_VALUE, pageId, rowId);
     }
 
     @Override

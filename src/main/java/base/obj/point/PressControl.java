@@ -119,7 +119,7 @@ public class PressControl {
         mPointDrag.clearXY();
         mLastMove.clearXY();
         mStartDrag.clearXY();
-        mOnKeyDown = -128;
+        mOnKeyDown = BaseConstants.NONE;
         refreshBuf();
     }
 
@@ -138,11 +138,9 @@ public class PressControl {
      * Handles at most one pending key per call and then clears it. It always returns 0.
      */
     public final byte keyDownLogic() {
-        byte returnParam = 0;
-        // -128 means no key is pending
-        if (mOnKeyDown != -128) {
+        if (mOnKeyDown != BaseConstants.NONE) {
             switch (mOnKeyDown) {
-                case 4: // back
+                case BaseConstants.KeyCode.BACK:
                     int slow = Tools.getSlowTime();
                     // While a slow time is set, back toggles between the slow frame time and the
                     // saved one, and does not run the back window events.
@@ -158,16 +156,16 @@ public class PressControl {
                         Tools.doEvent(null, events, null, null);
                     }
                     break;
-                case 24: // volume up
+                case BaseConstants.KeyCode.VOLUME_UP:
                     Tools.getCtrl().getSound().addVolume(BaseConstants.BaseConfig.VOLUME_ADD);
                     break;
-                case 25: // volume down
+                case BaseConstants.KeyCode.VOLUME_DOWN:
                     Tools.getCtrl().getSound().addVolume(-BaseConstants.BaseConfig.VOLUME_ADD);
                     break;
             }
-            mOnKeyDown = -128;
+            mOnKeyDown = BaseConstants.NONE;
         }
-        return returnParam;
+        return 0;
     }
 
     /**
@@ -179,7 +177,7 @@ public class PressControl {
         mPointDrag = null;
         mStartDrag = null;
         mLastMove = null;
-        mOnKeyDown = -128;
+        mOnKeyDown = BaseConstants.NONE;
 
         mBufPointUp = null;
         mBufPointDown = null;
