@@ -1,5 +1,7 @@
 package base.obj;
 
+import base.platform.BaseConstants;
+
 public class BaseFindObj extends BaseElement {
 	protected int mFindId;
 
@@ -22,7 +24,7 @@ public class BaseFindObj extends BaseElement {
 	 * not.
 	 */
 	public final boolean isLive() {
-		return mLiveType == 1;
+		return mLiveType == BaseConstants.LiveType.NORMAL;
 	}
 
 	public final void changeLiveType(byte liveType) {

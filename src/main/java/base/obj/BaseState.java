@@ -157,7 +157,7 @@ public class BaseState extends BaseFindObj {
 				// removed; the rest keeps running under the parent.
 				if (!mLogic[i].canLiveOnChangeState()) {
 					mLogic[i].doInterruptByChangeStateEvents();
-					mLogic[i].changeLiveType((byte) -1);
+					mLogic[i].changeLiveType(BaseConstants.LiveType.SLEEP);
 					// 将逻辑从对象的当前逻辑中移除。
 					mParrent.removeCurrentLogic(mLogic[i]);
 				}
