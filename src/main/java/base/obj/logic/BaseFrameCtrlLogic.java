@@ -1,6 +1,7 @@
 package base.obj.logic;
 
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -87,7 +88,7 @@ public abstract class BaseFrameCtrlLogic extends BaseLogic {
 	@Override
 	public void doStart() {
 		super.doStart();
-		changeLiveType((byte) 1, false);
+		changeLiveType(BaseConstants.LiveType.NORMAL, false);
 		refreshSpendTime();
 		mCurLoopTimes = 0;
 		refresh();
@@ -157,22 +158,22 @@ public abstract class BaseFrameCtrlLogic extends BaseLogic {
 			mLevelTime = 0;
 		} else {
 			switch (mEndType) {
-			case 0:
+			case BaseConstants.MoveEndLoop.END_STOP:
 				doEnd();
 				break;
-			case 1:
+			case BaseConstants.MoveEndLoop.END_AT_FIRST_FRAME:
 				refresh();
 				doObjAction(true);
 				doEnd();
 				break;
-			case 2:
+			case BaseConstants.MoveEndLoop.END_AT_LAST_FRAME:
 				if (canLoop()) {
 					// Type 2 holds at the final value by pinning the level time to the stage end.
 					mLevelTime = mSpendTime[mCurrentIndex];
 				}
 
 				break;
-			case 5:
+			case BaseConstants.MoveEndLoop.END_LOOP:
 				if (canLoop()) {
 					refresh();
 				}

@@ -4,6 +4,7 @@ import base.data.sendparam.BaseSendParam;
 import base.obj.BaseFindObj;
 import base.obj.BaseObj;
 import base.obj.events.BaseEvent;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 // 逻辑
@@ -74,13 +75,12 @@ public abstract class BaseLogic extends BaseFindObj {
 
 	public void doStart() {
 		mDelay = 0;
-		changeLiveType((byte) 1);
+		changeLiveType(BaseConstants.LiveType.NORMAL);
 	}
 
 	protected final int doEnd() {
-		changeLiveType((byte) -1);
-		int returnType = doEndEvents();
-		return returnType;
+		changeLiveType(BaseConstants.LiveType.SLEEP);
+		return doEndEvents();
 	}
 
 	public final boolean doConditionEndByOutSide(byte endType) {
@@ -93,7 +93,7 @@ public abstract class BaseLogic extends BaseFindObj {
 	public final void doInterruptByChangeStateEvents() {
 		boolean doBase = false;
 		// Goes dead before the interrupt events run, without the base handling.
-		changeLiveType((byte) -1, doBase);
+		changeLiveType(BaseConstants.LiveType.SLEEP, doBase);
 		if (mInterruptByChangeStateEventsList != null) {
 			for (int i = 0; i < mInterruptByChangeStateEventsList.length; i++) {
 				// A non-negative first element names an event group fired on the parent; a

@@ -2,6 +2,7 @@ package base.obj.logic;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 /**
  * 透明度逻辑
@@ -11,7 +12,7 @@ import base.obj.BaseObj;
 public class LogicAlpha extends BaseFrameCtrlLogic {
 
 	public LogicAlpha(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 42, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.LOGIC_ALPHA, pageId, rowId);
 	}
 
 	@Override

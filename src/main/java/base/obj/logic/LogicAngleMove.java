@@ -2,6 +2,7 @@ package base.obj.logic;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 
 public class LogicAngleMove extends BaseLogic {
@@ -13,7 +14,7 @@ public class LogicAngleMove extends BaseLogic {
 	private byte mRotateDrawMinDis;
 
 	public LogicAngleMove(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 41, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.LOGIC_ANGLE_MOVE, pageId, rowId);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import base.data.sendparam.BaseSendParam;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
 import base.obj.events.BaseEvent;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -17,7 +18,7 @@ public class LogicBySpxFrame extends BaseLogic {
 	private int mCount;
 
 	public LogicBySpxFrame(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 48, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.LOGIC_BY_SPX_FRAME, pageId, rowId);
 	}
 
 	@Override

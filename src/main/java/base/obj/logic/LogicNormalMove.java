@@ -2,6 +2,7 @@ package base.obj.logic;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 
 /**
@@ -20,7 +21,7 @@ public class LogicNormalMove extends BaseLogic {
 	private short mDisPercentExtendsParamId;
 
 	public LogicNormalMove(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 41, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.LOGIC_NORMAL_MOVE, pageId, rowId);
 	}
 
 	@Override
@@ -101,12 +102,12 @@ public class LogicNormalMove extends BaseLogic {
 		mCurIndex++;
 		if (mCurIndex >= mMoveX.length) {
 			// End type 2 repeats the last step, 5 restarts; any other type stops after one pass.
-			if (mEndType != 2 && mEndType != 5) {
+			if (mEndType != BaseConstants.MoveEndLoop.END_AT_LAST_FRAME && mEndType != BaseConstants.MoveEndLoop.END_LOOP) {
 				doEnd();
 			} else {
-				if (mEndType == 2) {
+				if (mEndType == BaseConstants.MoveEndLoop.END_AT_LAST_FRAME) {
 					mCurIndex--;
-				} else if (mEndType == 5) {
+				} else if (mEndType == BaseConstants.MoveEndLoop.END_LOOP) {
 					mCurIndex = 0;
 				}
 				// Here -128 or any count of zero or less never ends.

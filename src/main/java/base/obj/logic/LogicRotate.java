@@ -2,6 +2,7 @@ package base.obj.logic;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 
 /**
@@ -11,7 +12,7 @@ import base.platform.tools.BaseMath;
  */
 public class LogicRotate extends BaseFrameCtrlLogic {
 	public LogicRotate(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 51, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.LOGIC_ROTATE, pageId, rowId);
 	}
 
 	private short[] mCenterXY;

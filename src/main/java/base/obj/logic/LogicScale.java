@@ -2,6 +2,7 @@ package base.obj.logic;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 
 public class LogicScale extends BaseFrameCtrlLogic{
@@ -25,7 +26,7 @@ public class LogicScale extends BaseFrameCtrlLogic{
 	private short[] mCenterXY;
 //--------------------------|逻辑函数|----------------------------------------
 	public LogicScale(BaseObj parrent,short aStateId, short aSubStateId) {
-		super(parrent,(short) 43,aStateId, aSubStateId);
+		super(parrent,BaseConstants.ClassId.LOGIC_SCALE,aStateId, aSubStateId);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package base.obj.logic;
 import base.data.AllUseData;
 import base.obj.BaseObj;
 import base.obj.point.PressPointShort;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -46,7 +47,7 @@ public class LogicScroll extends BaseLogic{
 	private short[] mAreaMinAndMax;
 //--------------------------|逻辑函数|----------------------------------------
 	public LogicScroll(BaseObj parrent,short aStateId, short aSubStateId) {
-		super(parrent,(short) 44, aStateId, aSubStateId);
+		super(parrent,BaseConstants.ClassId.LOGIC_SCROLL, aStateId, aSubStateId);
 	}
 
 	@Override

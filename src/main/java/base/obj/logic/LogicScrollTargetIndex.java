@@ -3,6 +3,7 @@ package base.obj.logic;
 import base.data.AllUseData;
 import base.obj.BaseObj;
 import base.obj.point.PressPointShort;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -56,7 +57,7 @@ public class LogicScrollTargetIndex extends BaseLogic{
 	private int[] mTargetMoveDistance;
 //--------------------------|逻辑函数|----------------------------------------
 	public LogicScrollTargetIndex(BaseObj parrent,short aStateId, short aSubStateId) {
-		super(parrent,(short) 45, aStateId, aSubStateId);
+		super(parrent,BaseConstants.ClassId.LOGIC_SCROLL_TARGET, aStateId, aSubStateId);
 	}
 
 	@Override

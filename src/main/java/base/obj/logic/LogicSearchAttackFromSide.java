@@ -6,6 +6,7 @@ import base.obj.HitObj;
 import base.obj.area.BaseArea;
 import base.obj.draw.BaseDraw;
 import base.obj.draw.DrawSpriteX;
+import base.platform.BaseConstants;
 import base.platform.draw.SpriteX;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
@@ -42,7 +43,7 @@ public class LogicSearchAttackFromSide extends BaseLogic{
 	private byte mSearchType;
 	
 	public LogicSearchAttackFromSide(BaseObj parrent,short aStateId, short aSubStateId){
-		super(parrent,(short) 47, aStateId, aSubStateId);
+		super(parrent,BaseConstants.ClassId.LOGIC_SEARCH_ATTACK_BY_SIDE, aStateId, aSubStateId);
 	}
 	@Override
 	public void initAction() {

@@ -3,6 +3,7 @@ package base.obj.logic;
 import base.data.AllUseData;
 import base.obj.BaseObj;
 import base.obj.draw.DrawSpriteX;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 //SPX动画更新，播放达到指定次数后执行结束事件，次数为-128则一直播放
@@ -16,7 +17,7 @@ public class LogicSpxUpdate extends BaseLogic{
 	private short mCurPlayTimes;
 
 	public LogicSpxUpdate(BaseObj parrent,short pageId,short rowId) {
-		super(parrent,(short) 40,pageId, rowId);
+		super(parrent,BaseConstants.ClassId.LOGIC_SPX_UPDATE,pageId, rowId);
 	}
 
 	@Override

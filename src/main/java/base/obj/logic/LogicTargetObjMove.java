@@ -2,6 +2,7 @@ package base.obj.logic;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 
 //需要目标的Obj，向目标Obj移动
@@ -19,7 +20,7 @@ public class LogicTargetObjMove extends BaseLogic{
 	private float mSpeedY;
 	
 	public LogicTargetObjMove(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 52, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.LOGIC_TARGET_OBJ_MOVE, pageId, rowId);
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package base.obj.logic;
 import base.data.AllUseData;
 import base.obj.BaseObj;
 import base.obj.events.BaseEvent;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -30,7 +31,7 @@ public class LogicTargetPointsMove extends BaseLogic{
 	private boolean mIsYEnd;
 	
 	public LogicTargetPointsMove(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 50, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.LOGIC_TARGET_POINT_MOVE, pageId, rowId);
 	}
 	
 	@Override

@@ -5,6 +5,7 @@ import base.data.sendparam.BaseSendParam;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
 import base.obj.events.BaseEvent;
+import base.platform.BaseConstants;
 import base.platform.GlobalController;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
@@ -29,7 +30,7 @@ public class LogicTimer extends BaseLogic{
 	private int mCurSpendTime;
 	
 	public LogicTimer(BaseObj parrent, short pageId, short rowId) {
-		super(parrent, (short) 46, pageId, rowId);
+		super(parrent, BaseConstants.ClassId.LOGIC_TIMER, pageId, rowId);
 		
 	}
 	
