@@ -5,6 +5,7 @@ import base.data.sendparam.BaseSendParam;
 import base.data.sendparam.SendParamAttackCrossBeHitArea;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -29,7 +30,7 @@ public class EventAddChilds extends BaseEvent {
 
 	public EventAddChilds(short pageId, short rowId) 
 	{
-		super((short)123, pageId, rowId);
+		super(BaseConstants.ClassId.EVENT_ADD_CHILDS, pageId, rowId);
 	
 	}
 	
@@ -113,15 +114,15 @@ public class EventAddChilds extends BaseEvent {
 		switch (mPlaceType[index]){
 		// Type 0 treats the offset as absolute and turns it into a position relative to the
 		// target's view.
-		case 0:
+		case BaseConstants.PlaceType.DIRECT_ON_SCREEN:
 			x -= destObj.getViewX();
 			y -= destObj.getViewY();
 		break;
-		case 1:
+		case BaseConstants.PlaceType.SHOOTER_PLACE:
 			x += source.getX();
 			y += source.getY();
 		break;
-		case 2:
+		case BaseConstants.PlaceType.OUT_AREA_CENTER:
 			{
 				SendParamAttackCrossBeHitArea sP = (SendParamAttackCrossBeHitArea)paramContainer.getSendParamById(
 					mOutParamFlag[index]);
@@ -141,11 +142,11 @@ public class EventAddChilds extends BaseEvent {
 				y -= destObj.getViewY();
 			}
 		break;
-		case 3:
+		case BaseConstants.PlaceType.PARRENT_PLACE:
 			x += destObj.getX();
 			y += destObj.getY();
 		break;
-		case 4:
+		case BaseConstants.PlaceType.PARRENT_ATTACK_LIST:
 			x += attObj.getX();
 			y += attObj.getY();
 		break;
@@ -165,8 +166,8 @@ public class EventAddChilds extends BaseEvent {
 						if (mSendParam[index][i] != null){
 							// Parameters of class 108 and 109 are refreshed from the source before
 							// being added.
-							if (mSendParam[index][i].getClassId() == 108 || 
-								mSendParam[index][i].getClassId() == 109)
+							if (mSendParam[index][i].getClassId() == BaseConstants.ClassId.PARAM_SEND_SOME_PARAMS || 
+								mSendParam[index][i].getClassId() == BaseConstants.ClassId.PARAM_SEND_COLLIDE_TARGET)
 							{
 								mSendParam[index][i].refreshSendParam(source);
 							}
@@ -183,7 +184,7 @@ public class EventAddChilds extends BaseEvent {
 			}
 		}
 		// The child is made live only after its position is set and its events have run.
-		bullet.changeLiveType((byte)1, false);
+		bullet.changeLiveType(BaseConstants.LiveType.NORMAL, false);
 		
 		destObj.addChilds(mObjIndexList[index], bullet);
 	}

@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
 import base.obj.logic.BaseLogic;
+import base.platform.BaseConstants;
 
 /**
  * Applies a list of logic operations to the source; each operation type uses the matching entry of
@@ -20,7 +21,7 @@ public class EventAddLogic extends BaseEvent {
 	
 	public EventAddLogic(short pageId, short rowId)
 	{
-		super((short)131, pageId, rowId);
+		super(BaseConstants.ClassId.EVENT_ADD_LOGIC, pageId, rowId);
 	}
 	protected void initAction(AllUseData data)
 	{

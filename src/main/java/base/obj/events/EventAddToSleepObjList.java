@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
 import base.obj.boundle.BaseBoundle;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class EventAddToSleepObjList extends BaseEvent  {
 	
 	public EventAddToSleepObjList(short pageId, short rowId)
 	{
-		super((short)134, pageId, rowId);
+		super(BaseConstants.ClassId.EVENT_ADD_TO_SLEEP_LIST, pageId, rowId);
 	}
 	protected void initAction(AllUseData data)
 	{
@@ -36,7 +37,7 @@ public class EventAddToSleepObjList extends BaseEvent  {
 						source, mBoundleList[i]);
 					bBoundle.init();
 					//批量释放对象的
-					if (bBoundle.getClassId() == 91){
+					if (bBoundle.getClassId() == BaseConstants.ClassId.BOUNDLE_OBJ_LIST){
 						ArrayList<BaseObj> boundleObjList;
 						BaseObj obj;
 						for (int m = 0; m < mNumber[i]; m++){
@@ -45,7 +46,7 @@ public class EventAddToSleepObjList extends BaseEvent  {
 							if (boundleObjList == null) return mReturnValue;
 							for (int j = 0; j < boundleObjList.size(); j++){
 								obj = boundleObjList.get(j);
-								obj.changeLiveType((byte)-2, false);
+								obj.changeLiveType(BaseConstants.LiveType.ABS_SLEEP, false);
 								//添加到回收list里；
 								Tools.getCtrl().addToSleepBufferObj(obj);
 							}
@@ -53,7 +54,7 @@ public class EventAddToSleepObjList extends BaseEvent  {
 					}else{
 					for (int j = 0; j < mNumber[i]; j++){
 							BaseObj obj = bBoundle.getBoundleObj(true);
-							obj.changeLiveType((byte)-2, false);
+							obj.changeLiveType(BaseConstants.LiveType.ABS_SLEEP, false);
 							Tools.getCtrl().addToSleepBufferObj(obj);
 						}
 					}
@@ -66,7 +67,7 @@ public class EventAddToSleepObjList extends BaseEvent  {
 					// New objects, as the bundles make them: getObj would take back the one just
 					// pooled. Only objects in live type -2 are pooled.
 					BaseObj obj = Tools.getCtrl().createObj(null, mObjList[i]);
-					obj.changeLiveType((byte)-2, false);
+					obj.changeLiveType(BaseConstants.LiveType.ABS_SLEEP, false);
 					Tools.getCtrl().addToSleepBufferObj(obj);
 				}
 			}

@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 /**
  * Changes the source state, passing the absolute-set flag through unchanged.
@@ -14,7 +15,7 @@ public class EventChangeState extends BaseEvent {
 	
 	public EventChangeState(short pageId, short rowId)
 	{
-		super((short)120, pageId, rowId);
+		super(BaseConstants.ClassId.EVENT_CHANGE_STATE, pageId, rowId);
 	}
 	protected void initAction(AllUseData data)
 	{

@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.sendparam.BaseSendParam;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -22,7 +23,7 @@ public class EventCondition extends BaseEvent {
 	
 	public EventCondition(short pageId, short rowId) 
 	{
-		super((short)126, pageId, rowId);
+		super(BaseConstants.ClassId.EVENT_CONDITION, pageId, rowId);
 	}
 	
 	protected final void initAction(AllUseData data)

@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -18,7 +19,7 @@ public class EventCrossObj extends BaseEvent {
 	
 	public EventCrossObj(short pageId, short rowId) 
 	{
-		super((short)122, pageId, rowId);
+		super(BaseConstants.ClassId.EVENT_OPERATE_OBJ_OUTSIDE, pageId, rowId);
 	}
 	
 	protected void initAction(AllUseData data)

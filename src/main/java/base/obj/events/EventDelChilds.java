@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 /**
  * Reads action types and child indexes, but the switch has no cases, so doEvent only returns
@@ -16,7 +17,7 @@ public class EventDelChilds extends BaseEvent {
 	
 	public EventDelChilds(short pageId, short rowId) 
 	{
-		super((short)124, pageId, rowId);
+		super(BaseConstants.ClassId.EVENT_DEL_CHILDS, pageId, rowId);
 	
 	}
 	

@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
 import base.obj.draw.BaseDraw;
+import base.platform.BaseConstants;
 
 /**
  * Runs draw actions on the source's draws; each entry holds the draw index, the action, and for
@@ -16,7 +17,7 @@ public class EventDoDrawAction extends BaseEvent {
 	private short[][] mNeedDoActionDrawIndexList;
 
 	public EventDoDrawAction(short pageId, short rowId) {
-		super((short)135, pageId, rowId);
+		super(BaseConstants.ClassId.EVENT_DO_DRAW_ACTION, pageId, rowId);
 	}
 
 	protected void initAction(AllUseData data) {

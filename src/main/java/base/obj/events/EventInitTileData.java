@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 /**
  * Passes the stored tile grid to the source. No return byte is read, so the value stays at its
@@ -14,7 +15,7 @@ public class EventInitTileData extends BaseEvent {
 	
 	public EventInitTileData(short pageId, short rowId) 
 	{
-		super((short)140, pageId, rowId);
+		super(BaseConstants.ClassId.EVENT_INIT_TILE_DATA, pageId, rowId);
 	
 	}
 	protected void initAction(AllUseData data)

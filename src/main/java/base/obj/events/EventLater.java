@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.sendparam.BaseSendParam;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 //该事件把事件列表放入队列，在合适的时机再执行
@@ -16,7 +17,7 @@ public class EventLater extends BaseEvent {
 	private short[][] mEvents;
 	private BaseSendParam[] mSendParam;
 	public EventLater(short returnToEvent, short returnToParam) {
-		super((short) 231,returnToEvent,returnToParam);
+		super(BaseConstants.ClassId.EVENT_LATER,returnToEvent,returnToParam);
 	}
 	protected void initAction(AllUseData mAllUseData) {
 		int curIdx=0;

@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.sendparam.BaseSendParam;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -14,7 +15,7 @@ public class EventMany extends BaseEvent {
 	private short[][] mEvents;
 	private BaseSendParam[] mSendParam;
 	public EventMany(short returnToEvent, short returnToParam) {
-		super((short) 127,returnToEvent,returnToParam);
+		super(BaseConstants.ClassId.EVENT_MANY,returnToEvent,returnToParam);
 	}
 	protected void initAction(AllUseData mAllUseData) {
 		int curIdx=0;

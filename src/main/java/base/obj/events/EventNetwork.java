@@ -26,7 +26,7 @@ public class EventNetwork extends BaseEvent {
 	private int[] mParam;
 	private short[][] mJudgeEvent;
 	public EventNetwork(short returnToEvent, short returnToParam) {
-		super((short) 202,returnToEvent,returnToParam);
+		super(BaseConstants.ClassId.EVENT_NETWORK,returnToEvent,returnToParam);
 	}
 	protected void initAction(AllUseData mAllUseData) {
 		int curIdx=0;
@@ -96,11 +96,11 @@ public class EventNetwork extends BaseEvent {
 							mNetworkSaveData.setUpdatedVersion(curVersion);
 							// The stored version and file index mark progress, so an interrupted
 							// update can be found from the saved data.
-							mNetworkSaveData.setInterruptFileIndex((byte)0);
+							mNetworkSaveData.setInterruptFileIndex(0);
 							String filename = versionData.getString(curIdx++);
 							// Names that would resolve outside the buffer directory, such as ones
 							// containing "..", are skipped and the pending version is cleared.
-							if(!isInFolder(BaseConstants.BaseConfig.SD_DIR+"buffer/",filename)){
+							if(!isInFolder(BaseConstants.BaseConfig.SD_DIR+BaseConstants.BaseConfig.SD_BUFFER_DIR,filename)){
 								mNetworkSaveData.setUpdatedVersion(Byte.MIN_VALUE);
 								continue;
 							}
@@ -148,14 +148,14 @@ public class EventNetwork extends BaseEvent {
 				fileNameList[i]=fileData.getString(curIdx++);
 				// Rows are kept only if the name stays inside both the buffer and active
 				// directories; rejected rows are set to null so the second pass skips them.
-				if(!isInFolder(BaseConstants.BaseConfig.SD_DIR+"buffer/",fileNameList[i])
-						|| !isInFolder(BaseConstants.BaseConfig.SD_DIR+"active/",fileNameList[i])){
+				if(!isInFolder(BaseConstants.BaseConfig.SD_DIR+BaseConstants.BaseConfig.SD_BUFFER_DIR,fileNameList[i])
+						|| !isInFolder(BaseConstants.BaseConfig.SD_DIR+BaseConstants.BaseConfig.SD_ACTIVE_DIR,fileNameList[i])){
 					fileNameList[i]=null;
 					continue;
 				}
 				// Types 1 and 2 download new content. Any other type only deletes the active file
 				// in the second pass.
-				if(fileOperateTypeList[i]==1 || fileOperateTypeList[i]==2){
+				if(fileOperateTypeList[i]==BaseConstants.FILE_OPERATE_ADD || fileOperateTypeList[i]==BaseConstants.FILE_OPERATE_MOD){
 					filename = fileNameList[i];
 					input = HttpUtil.getInputStreamFromUrl(filename);
 					if (input != null) {
@@ -167,7 +167,7 @@ public class EventNetwork extends BaseEvent {
 				return false;
 			}
 			//从buffer目录更新文件到active目录
-			Tools.getNetworkCtrl().setInterruptFileIndex((byte)-1);
+			Tools.getNetworkCtrl().setInterruptFileIndex(NetworkSaveData.INTERRUPT_AT_DOWN_ALLREADY_AND_CHANGING);
 			
 			String activeFileName;
 			String bufferFileName;
@@ -175,16 +175,16 @@ public class EventNetwork extends BaseEvent {
 				if(fileNameList[i]==null){
 					continue;
 				}
-				activeFileName=BaseConstants.BaseConfig.SD_DIR+"active/"+fileNameList[i];
-				bufferFileName=BaseConstants.BaseConfig.SD_DIR+"buffer/"+fileNameList[i];
+				activeFileName=BaseConstants.BaseConfig.SD_DIR+BaseConstants.BaseConfig.SD_ACTIVE_DIR+fileNameList[i];
+				bufferFileName=BaseConstants.BaseConfig.SD_DIR+BaseConstants.BaseConfig.SD_BUFFER_DIR+fileNameList[i];
 				FileUtil.del(activeFileName);
-				if(fileOperateTypeList[i]==1 || fileOperateTypeList[i]==2){
+				if(fileOperateTypeList[i]==BaseConstants.FILE_OPERATE_ADD || fileOperateTypeList[i]==BaseConstants.FILE_OPERATE_MOD){
 					//更新文件
 					FileUtil.copyFile1(bufferFileName,activeFileName);
 				}
 			}
-			Tools.getNetworkCtrl().setInterruptFileIndex((byte)-2);
-			FileUtil.del(BaseConstants.BaseConfig.SD_DIR+"buffer/");
+			Tools.getNetworkCtrl().setInterruptFileIndex(NetworkSaveData.INTERRUPT_AT_DOWN_AND_CHANGING_ALLREADY);
+			FileUtil.del(BaseConstants.BaseConfig.SD_DIR+BaseConstants.BaseConfig.SD_BUFFER_DIR);
 		}
 		return true;
 	}

@@ -22,7 +22,7 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 	private SendParamContainer mSourceSendParamContainer;
 	private BaseObj mEventOwner;
 	public EventNewThreadEvent(short returnToEvent, short returnToParam) {
-		super((short) 230,returnToEvent,returnToParam);
+		super(BaseConstants.ClassId.EVENT_NEW_THREAD,returnToEvent,returnToParam);
 		// The slot arrays are built only by the first instance; mThreadId must be below
 		// THREAD_NUM.
 		if (mThreads == null) {

@@ -6,6 +6,7 @@ import base.obj.BaseObj;
 import base.obj.area.AreaRect;
 import base.obj.area.BaseArea;
 import base.obj.area.TileRect;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -26,7 +27,7 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 	private short[][] mEventList;
 
 	public EventObjJudgeTileCollide(short mReturnToEvent, short mReturnToParam) {
-		super((short) 137, mReturnToEvent,
+		super(BaseConstants.ClassId.EVENT_OBJ_JUDGE_TILE_COLLIDE, mReturnToEvent,
 				mReturnToParam);
 	}
 
@@ -58,7 +59,7 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 					mtempTargetArea = targetObj
 							.getCurStateAreaByType(mTargetCollideTypes[i]);
 					if (mtempTargetArea != null
-							&& mtempTargetArea.getClassId() == 82) {
+							&& mtempTargetArea.getClassId() == BaseConstants.ClassId.RECT_TILE_SHORT) {
 						doSomething(sourceObj, targetObj, (AreaRect) mtempArea);
 					}
 				}
@@ -85,7 +86,7 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 		int preStartX, preStartY;
 		for (BaseArea mtempArea : targetObj.getCurStateAreaList()) {
 			// 只处理瓦片区域
-			if (mtempArea.getClassId() == 82) {
+			if (mtempArea.getClassId() == BaseConstants.ClassId.RECT_TILE_SHORT) {
 				mTargetArea = (TileRect) mtempArea;
 				// 目标方框的位置
 				startX = targetX + mTargetArea.getLeft();

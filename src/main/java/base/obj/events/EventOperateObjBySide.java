@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.sendparam.BaseSendParam;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class EventOperateObjBySide extends BaseEvent {
 	private BaseSendParam[][] mSendParams;
 
 	public EventOperateObjBySide(short mReturnToEvent, short mReturnToParam) {
-		super((short) 136, mReturnToEvent,
+		super(BaseConstants.ClassId.EVENT_OPERATE_OBJ_LIST_BY_SIDE, mReturnToEvent,
 				mReturnToParam);
 	}
 

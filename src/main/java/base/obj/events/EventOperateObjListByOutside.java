@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class EventOperateObjListByOutside extends BaseEvent {
 
 	public EventOperateObjListByOutside(short mExceptionReturnToEvent,
 			short mExceptionReturnToParam) {
-		super((short) 141,
+		super(BaseConstants.ClassId.EVENT_OPERATE_OBJ_LIST_OUTSIDE,
 				mExceptionReturnToEvent, mExceptionReturnToParam);
 	}
 

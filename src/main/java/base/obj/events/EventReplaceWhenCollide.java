@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.data.sendparam.SendParamReplaceBothArea;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 
 /**
@@ -25,7 +26,7 @@ public class EventReplaceWhenCollide extends BaseEvent {
      * data.
      */
     public EventReplaceWhenCollide(short pageId, short rowId) {
-        super((short) 130, pageId, rowId);
+        super(BaseConstants.ClassId.EVENT_REPLACE_WHEN_COLLIDE, pageId, rowId);
     }
 
     /**
@@ -183,17 +184,17 @@ public class EventReplaceWhenCollide extends BaseEvent {
                 }
             }
         }
-        // 移动计算，13为质量参数
-        int selfQuality = self.getBaseParam(13);
-        int destQuality = dest.getBaseParam(13);
+        // 移动计算
+        int selfQuality = self.getBaseParam(BaseConstants.ObjBaseParams.QUALITY);
+        int destQuality = dest.getBaseParam(BaseConstants.ObjBaseParams.QUALITY);
         // ONLY_REPLACE_SOURCE forces the marker -1 so the dest is never moved; a dest mass of
         // exactly -1 has the same effect.
         if (mReplaceType == ONLY_REPLACE_SOURCE) {
-            destQuality = -1;
+            destQuality = BaseConstants.MAX_QUALITY;
         }
         int move_x = 0;
         if (crossX_Def != 0) {
-            if (destQuality == -1) {
+            if (destQuality == BaseConstants.MAX_QUALITY) {
                 // 只移动源对象
                 self.addX(-crossX_Def);
             } else {
@@ -205,7 +206,7 @@ public class EventReplaceWhenCollide extends BaseEvent {
             }
         }
         if (crossY_Def != 0) {
-            if (destQuality == -1) {
+            if (destQuality == BaseConstants.MAX_QUALITY) {
                 // 只移动源对象
                 self.addY(-crossY_Def);
             } else {

@@ -6,6 +6,7 @@ import base.data.sendparam.SendParamContainer;
 import base.data.sendparam.SendParamReplaceBothArea;
 import base.obj.BaseObj;
 import base.obj.area.BaseArea;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -44,7 +45,7 @@ public class EventSearchCollideFromSide extends BaseEvent {
      * one doEvent call.
      */
     public EventSearchCollideFromSide(short pageId, short rowId) {
-        super((short) 129, pageId, rowId);
+        super(BaseConstants.ClassId.EVENT_SEARCH_COLLIDE_BY_SIDE, pageId, rowId);
         if (mSourceRect == null) {
             mSourceRect = new int[4];
         }
@@ -297,7 +298,7 @@ public class EventSearchCollideFromSide extends BaseEvent {
             for (int i = 0; i < events.length; i++) {
                 SendParamContainer sendParamContainer = null;
                 if (mSendParam != null && mSendParam[i] != null
-                        && mSendParam[i].getClassId() == 106) {
+                        && mSendParam[i].getClassId() == BaseConstants.ClassId.PARAM_SEND_REPLACE_BOTH_AREA) {
                     SendParamReplaceBothArea sAreaParam = (SendParamReplaceBothArea) mSendParam[i];
                     sAreaParam.refreshParam(dest, sourceAreaList, destAreaList);
                     BaseSendParam sParam = sAreaParam;

@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -17,7 +18,7 @@ public class EventSetBaseParam extends BaseEvent {
     private int[][] mParam;
 
     public EventSetBaseParam(short pageId, short rowId) {
-        super((short) 128, pageId, rowId);
+        super(BaseConstants.ClassId.EVENT_SET_BASE_PARAM, pageId, rowId);
     }
 
     /**

@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 /**
  * 设置对象图片裁减区
@@ -15,7 +16,7 @@ public class EventSetClip extends BaseEvent {
     private short[] mClip;
 
     public EventSetClip(short pageId, short rowId) {
-        super((short) 138, pageId, rowId);
+        super(BaseConstants.ClassId.EVENT_SET_CLIP, pageId, rowId);
     }
 
     protected void initAction(AllUseData allUsedata) {

@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.ExtendsParam;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -16,7 +17,7 @@ public class EventSetExtendsObj extends BaseEvent {
     private short[] mExcelRow;
 
     public EventSetExtendsObj(short pageId, short rowId) {
-        super((short) 146, pageId, rowId);
+        super(BaseConstants.ClassId.EVENT_SET_EXTENDS_OBJ, pageId, rowId);
     }
 
     protected final void initAction(AllUseData allUsedata) {

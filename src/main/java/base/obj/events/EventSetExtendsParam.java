@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -17,7 +18,7 @@ public class EventSetExtendsParam extends BaseEvent {
     private int[][] mParam;
 
     public EventSetExtendsParam(short pageId, short rowId) {
-        super((short) 132, pageId, rowId);
+        super(BaseConstants.ClassId.EVENT_SET_EXTENDS_PARAM, pageId, rowId);
     }
 
     protected final void initAction(AllUseData allUsedata) {

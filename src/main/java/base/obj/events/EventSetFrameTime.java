@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -14,7 +15,7 @@ public class EventSetFrameTime extends BaseEvent {
     private int mFrameTime;
 
     public EventSetFrameTime(short pageId, short rowId) {
-        super((short) 200, pageId, rowId);
+        super(BaseConstants.ClassId.EVENT_SYSTEM_FRAME_TIME, pageId, rowId);
     }
 
     protected void initAction(AllUseData allUsedata) {

@@ -5,6 +5,7 @@ import base.data.IntArrayGlobalData;
 import base.data.IntGlobalData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -25,7 +26,7 @@ public class EventSetGlobalData extends BaseEvent {
     private final static byte DO_SAVE_AFTER_EVENT = 1;
 
     public EventSetGlobalData(short id, short index) {
-        super((short) 125, id, index);
+        super(BaseConstants.ClassId.EVENT_SET_GLOBAL_VALUE, id, index);
     }
 
     /**
@@ -55,26 +56,26 @@ public class EventSetGlobalData extends BaseEvent {
 
         // Type -4 addresses a single global int by id in element 1; -5 addresses a global int
         // array by id, with element 2 as the index.
-        if (this.mParamTypeAndId[0] == -4) {
+        if (this.mParamTypeAndId[0] == BaseConstants.ParamType.GLOBAL_INT_PARAM) {
         	IntGlobalData tmpGD = Tools.getCtrl().getGlobalIntData(this.mParamTypeAndId[1]);
            
             // Any set type other than 0 or 1 leaves the data unchanged, but the save below still
             // runs.
-            if (this.mSetType == 0) {
+            if (this.mSetType == BaseConstants.SetOrAdd.SET) {
                 tmpGD.setValue(myValue);
 
-            } else if (this.mSetType == 1) {
+            } else if (this.mSetType == BaseConstants.SetOrAdd.ADD) {
                 tmpGD.addValue(myValue);
 
             }
 
-        } else if (this.mParamTypeAndId[0] == -5) {
+        } else if (this.mParamTypeAndId[0] == BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM) {
         	IntArrayGlobalData tmpGD = Tools.getCtrl().getGlobalIntArrayData(this.mParamTypeAndId[1]);
         
-            if (this.mSetType == 0) {
+            if (this.mSetType == BaseConstants.SetOrAdd.SET) {
                 tmpGD.setValue(this.mParamTypeAndId[2], myValue);
 
-            } else if (this.mSetType == 1) {
+            } else if (this.mSetType == BaseConstants.SetOrAdd.ADD) {
                 tmpGD.addValue(this.mParamTypeAndId[2], myValue);
 
             }

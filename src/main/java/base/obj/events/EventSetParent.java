@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 /**
  * 设置某个Obj的parent父
@@ -12,7 +13,7 @@ public class EventSetParent extends BaseEvent {
     private short[][] mRelationParams;
 
     public EventSetParent(short id, short index) {
-        super((short) 142, id, index);
+        super(BaseConstants.ClassId.EVENT_SET_PARENT, id, index);
     }
 
     /**

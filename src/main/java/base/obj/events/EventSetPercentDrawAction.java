@@ -5,6 +5,7 @@ import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
 import base.obj.draw.BaseDraw;
 import base.obj.draw.DrawPercentRect;
+import base.platform.BaseConstants;
 
 public class EventSetPercentDrawAction extends BaseEvent {
 
@@ -18,7 +19,7 @@ public class EventSetPercentDrawAction extends BaseEvent {
 	private byte[] mAbsType;
 	
 	public EventSetPercentDrawAction(short id, short index) {
-		super((short) 143, id, index);
+		super(BaseConstants.ClassId.EVENT_SET_PERCENT_DRAW_ACTION, id, index);
 	}
 
 	/**

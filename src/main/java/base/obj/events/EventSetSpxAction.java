@@ -5,6 +5,7 @@ import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
 import base.obj.draw.BaseDraw;
 import base.obj.draw.DrawSpriteX;
+import base.platform.BaseConstants;
 
 public class EventSetSpxAction extends BaseEvent {
 
@@ -15,7 +16,7 @@ public class EventSetSpxAction extends BaseEvent {
 	private boolean mIsAbsSet;
 
 	public EventSetSpxAction(short id, short index) {
-		super((short) 121, id, index);
+		super(BaseConstants.ClassId.EVENT_SET_SPX_ACTION, id, index);
 	}
 
 	protected final void initAction(AllUseData inFileData) {

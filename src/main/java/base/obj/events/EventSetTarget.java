@@ -4,6 +4,7 @@ import base.data.AllUseData;
 import base.data.sendparam.SendParamCollideTarget;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -23,7 +24,7 @@ public class EventSetTarget extends BaseEvent {
      * int [2] - 获取方式（0:为传入参数，1:为findId的obj, 2:为 mainObj自身）
      */
     public EventSetTarget(short id, short index) {
-        super((short) 133, id, index);
+        super(BaseConstants.ClassId.EVENT_SET_TARGET, id, index);
     }
 
     /**
@@ -63,9 +64,9 @@ public class EventSetTarget extends BaseEvent {
         }
 
         // -1 sets the target, -2 sets the collide object; any other value changes nothing.
-        if (this.mTargetType == -1) {
+        if (this.mTargetType == BaseConstants.SendParams.TARGET_OBJ) {
             mainBody.setTarget(tmpOuterObj);
-        } else if (this.mTargetType == -2) {
+        } else if (this.mTargetType == BaseConstants.SendParams.COLLIDE_OBJ) {
             mainBody.setCollideObj(tmpOuterObj);
         }
 

@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -15,7 +16,7 @@ public class EventSetTargetPoints extends BaseEvent {
 	private short[][] mTargetYList;
 
 	public EventSetTargetPoints(short id, short index) {
-		super((short) 139, id, index);
+		super(BaseConstants.ClassId.EVENT_SET_TARGET_POINTS, id, index);
 	}
 
 	protected void initAction(AllUseData inFileData) {

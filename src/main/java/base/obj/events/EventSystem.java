@@ -10,6 +10,7 @@ import android.widget.Toast;
 import base.data.AllUseData;
 import base.data.sendparam.SendParamContainer;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMessage;
 import base.platform.tools.Tools;
 
@@ -37,7 +38,7 @@ public class EventSystem extends BaseEvent {
     private final static byte BUY_WHAT_SOMETHING = 123;
   
     public EventSystem(short id, short index) {
-        super((short) 201, id, index);
+        super(BaseConstants.ClassId.EVENT_SYSTEM, id, index);
     }
 
     protected final void initAction(AllUseData inFileData) {
@@ -126,20 +127,18 @@ public class EventSystem extends BaseEvent {
                     // element 0 selecting the action.
                     int value = Tools.getCtrl().getValue(mainBody, 1, mParam, paramContainer);
 
-                    // Codes 0 to 5 are play music, play sound, set music volume, set effect
-                    // volume, add music volume and add effect volume; other codes do nothing.
-                    if (mParam[0] == 0) {
+                    // Other codes do nothing.
+                    if (mParam[0] == BaseConstants.SoundParam.PLAY_MUSIC) {
                         Tools.getCtrl().getSound().playMusic(value);
-                    } else if (mParam[0] == 1) {
+                    } else if (mParam[0] == BaseConstants.SoundParam.PLAY_SOUND_EFFECT) {
                         Tools.getCtrl().getSound().playSoundPool(value);
-                    } else if (mParam[0] == 2) {
+                    } else if (mParam[0] == BaseConstants.SoundParam.SET_MUSIC_VOLUME) {
                         Tools.getCtrl().getSound().setMusicVolume(value);
-                    } else if (mParam[0] == 3) {
+                    } else if (mParam[0] == BaseConstants.SoundParam.SET_SOUND_EFFECT_VOLUME) {
                         Tools.getCtrl().getSound().setSoundEffectVolume(value);
-                    // add music volume
-                    }else if(mParam[0] == 4){
+                    }else if(mParam[0] == BaseConstants.SoundParam.ADD_MUSIC_VOLUME){
                         Tools.getCtrl().getSound().addMusicVolume(value);
-                    }else if(mParam[0] == 5){
+                    }else if(mParam[0] == BaseConstants.SoundParam.ADD_SOUND_EFFECT_VOLUME){
                         Tools.getCtrl().getSound().addSoundEffectVolume(value);
                     }
                 }
