@@ -26,7 +26,7 @@ public class GlobalValue extends BaseValue {
 
     @Override
     public final int getValue(BaseObj obj, SendParamContainer params) {
-        if (mGlobalType == 0) {
+        if (mGlobalType == BaseConstants.GLOBAL_TYPE_INT) {
             // Only mParam[0] is used as the global id here.
             return Tools.getCtrl().getGlobalIntData(mParam[0]).getInt();
         } else {
