@@ -1,6 +1,7 @@
 package base.data;
 
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ public class DataSide{
 			for(int i = 0; i < length; i++ ){
 				obj = mObjList.get(0);
 								
-				if( obj.getLiveType() == -127 ){ mObjList.remove(0); }
+				if( obj.getLiveType() == BaseConstants.LiveType.ALREADY_DEL ){ mObjList.remove(0); }
 				else{ obj.changeLiveType((byte)-128); }
 			}
 			mObjList.clear();

@@ -1,6 +1,7 @@
 package base.data;
 
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 /**
 * #
@@ -20,7 +21,7 @@ public class ExtendsParam extends BaseGameObjData{
 	 */
 	public  ExtendsParam( BaseObj parrent ,short pageId,short rowId){
 		// The parent class id is fixed at 75 for all extension parameters.
-		super((short)75,pageId,rowId);
+		super(BaseConstants.ClassId.EXTENDS_PARAM,pageId,rowId);
 		mParrent = parrent;
 	}
 	
@@ -32,7 +33,7 @@ public class ExtendsParam extends BaseGameObjData{
 	public  ExtendsParam( BaseObj parrent ,ExtendsParam source ){
 		// Copies the source's data through init, which ends in initAction making a separate data
 		// array.
-		super((short)75,source.getPageId(),source.getRowId());
+		super(BaseConstants.ClassId.EXTENDS_PARAM,source.getPageId(),source.getRowId());
 		mParrent = parrent;
 		
 		init( source.getData() );

@@ -1,5 +1,6 @@
 package base.data;
 
+import base.platform.BaseConstants;
 import java.util.ArrayList;
 
 /**
@@ -21,7 +22,7 @@ public class IntArrayGlobalData extends BaseGlobalData{
 	 */
 	public  IntArrayGlobalData( short rowId, String name,Object value ){
 		// Class id 77 marks integer-list globals; the default value must be an int array or null.
-		super((short)77, (short)rowId, name);
+		super(BaseConstants.ClassId.GLOBAL_INT_ARRAY, rowId, name);
 		
 		int[] initValue = (int[])value;
 		

@@ -1,5 +1,7 @@
 package base.data;
 
+import base.platform.BaseConstants;
+
 /**
  * #
  * @see modes# 1 整型静态全局变量简易版
@@ -16,7 +18,7 @@ public class IntGlobalData extends BaseGlobalData{
 	 */
 	public  IntGlobalData( short rowId, String name, Object value ){
 		// The default must be an Integer; null throws when unboxed.
-		super((short)76, rowId, name);
+		super(BaseConstants.ClassId.GLOBAL_INT, rowId, name);
 		mValue = (Integer)value;
 	}
 	

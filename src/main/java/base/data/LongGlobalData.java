@@ -1,5 +1,7 @@
 package base.data;
 
+import base.platform.BaseConstants;
+
 /**
  * 全局静态变量<br>
  * 自身数据为长整型
@@ -18,7 +20,7 @@ public class LongGlobalData extends BaseGlobalData{
 	public  LongGlobalData( short rowId, String name,String value ){
 		// Class id 78; the default comes as text and must parse as a long or the constructor
 		// throws NumberFormatException.
-		super((short)78, (short) rowId, name);
+		super(BaseConstants.ClassId.GLOBAL_LONG, rowId, name);
 		mValue = Long.parseLong(value);
 	}
 	

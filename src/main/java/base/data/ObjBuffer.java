@@ -1,6 +1,7 @@
 package base.data;
 
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class ObjBuffer{
 	 */
 	public final void addSleepObj(BaseObj value){  
 		// Only objects in live type -2 are pooled, and each at most once.
-		if( value.getLiveType() == -2 ){
+		if( value.getLiveType() == BaseConstants.LiveType.ABS_SLEEP ){
 			if( !mObjList.contains(value) ){  
 				mObjList.add(value); 
 			}
@@ -88,7 +89,7 @@ public class ObjBuffer{
 		// Entries no longer of type -2 are dropped on the way; the first pooled one is returned
 		// but stays in the list. An empty or fully purged list returns null.
 		for(int i = 0;mObjList.size() > 0;i++){
-			if( mObjList.get(i).getLiveType() == -2 ){
+			if( mObjList.get(i).getLiveType() == BaseConstants.LiveType.ABS_SLEEP ){
 				re = mObjList.get(i);
 				break;
 			}

@@ -1,6 +1,7 @@
 package base.data;
 
 import base.obj.BaseElement;
+import base.platform.BaseConstants;
 
 /**
  * #
@@ -24,7 +25,7 @@ public class TileData extends BaseElement{
 	 * # 构造器
 	 */
 	public  TileData(short pageId,short rowId){
-		super((short)400,pageId,rowId);
+		super(BaseConstants.ClassId.TILE_DATA,pageId,rowId);
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package base.data;
 
 import base.obj.BaseElement;
+import base.platform.BaseConstants;
 
 /**
  * #
@@ -20,7 +21,7 @@ public class TxtStroke extends BaseElement{
 	 */
 	public  TxtStroke(short pageId,short rowId){
 		// Class id 103 identifies stroke data.
-		super((short)103,pageId,rowId);
+		super(BaseConstants.ClassId.TXT_STROKE,pageId,rowId);
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package base.data.sendparam;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 public class SendParamAttackCrossBeHitArea extends BaseSendParam {
 	// 被击中的对象
@@ -16,7 +17,7 @@ public class SendParamAttackCrossBeHitArea extends BaseSendParam {
 	public SendParamAttackCrossBeHitArea(short pageId, short rowId) {
 		// Class id 107 is passed to the base element; the flag is read from position 0 of this
 		// element's data.
-		super((short) 107, pageId, rowId);
+		super(BaseConstants.ClassId.PARAM_SEND_ATTACK_BE_HIT_CROSS_AREA, pageId, rowId);
 	}
 
 	// 初始化你的所有字段

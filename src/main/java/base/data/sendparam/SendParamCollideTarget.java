@@ -2,6 +2,7 @@ package base.data.sendparam;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 public class SendParamCollideTarget extends BaseSendParam {
 	private BaseObj mTarget;
@@ -9,7 +10,7 @@ public class SendParamCollideTarget extends BaseSendParam {
 	
 	public SendParamCollideTarget(short pageId, short rowId) {
 		// Class id 109; data holds the flag at position 0 and the send type byte at position 1.
-		super((short) 109, pageId, rowId);
+		super(BaseConstants.ClassId.PARAM_SEND_COLLIDE_TARGET, pageId, rowId);
 	}
 
 	// 初始化你的所有字段
@@ -26,13 +27,13 @@ public class SendParamCollideTarget extends BaseSendParam {
 	@Override
 	public final void refreshSendParam(BaseObj obj) {
 		// Only -1, -2 and 0 are handled; any other send type leaves the previous target unchanged.
-		if (mSendType == -1) {
+		if (mSendType == BaseConstants.SendParams.TARGET_OBJ) {
 			// 碰撞目标
 			mTarget = obj.getTargetObj();
-		} else if (mSendType == -2) {
+		} else if (mSendType == BaseConstants.SendParams.COLLIDE_OBJ) {
 			// 碰撞触发者
 			mTarget = obj.getCollideObj();
-		} else if (mSendType == 0) {
+		} else if (mSendType == BaseConstants.SendParams.SELF) {
 			// 自己
 			mTarget = obj;
 		}

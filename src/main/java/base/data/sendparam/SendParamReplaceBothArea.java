@@ -2,6 +2,7 @@ package base.data.sendparam;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 public class SendParamReplaceBothArea extends BaseSendParam {
 	// 碰撞的目标对象
@@ -13,7 +14,7 @@ public class SendParamReplaceBothArea extends BaseSendParam {
 	public SendParamReplaceBothArea(short pageId, short rowId) {
 		// Class id 106; only the flag at position 0 is read from data, and the rects come from
 		// refreshParam.
-		super((short) 106, pageId, rowId);
+		super(BaseConstants.ClassId.PARAM_SEND_REPLACE_BOTH_AREA, pageId, rowId);
 	}
 
 	// 初始化你的所有字段

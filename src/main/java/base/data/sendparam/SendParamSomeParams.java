@@ -2,6 +2,7 @@ package base.data.sendparam;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -12,7 +13,7 @@ public class SendParamSomeParams extends BaseSendParam {
 	private int[] mFinalSendValue;
 	
 	public SendParamSomeParams(short pageId, short rowId) {
-		super((short) 108, pageId, rowId);
+		super(BaseConstants.ClassId.PARAM_SEND_SOME_PARAMS, pageId, rowId);
 	}
 
 	// 获取参数值的描述

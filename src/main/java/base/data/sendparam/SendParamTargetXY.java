@@ -1,12 +1,13 @@
 package base.data.sendparam;
 
 import base.data.AllUseData;
+import base.platform.BaseConstants;
 
 public class SendParamTargetXY extends BaseSendParam {
 	private short[] mTargetXY;
 
 	public SendParamTargetXY(short pageId, short rowId) {
-		super((short) 110, pageId, rowId);
+		super(BaseConstants.ClassId.PARAM_SEND_COLLIDE_TARGET_XY, pageId, rowId);
 	}
 
 	// 初始化你的所有字段
