@@ -97,7 +97,7 @@ public class GlobalController {
 	}
 	
 	public final ExcelData getMainRegistryData(int id) {
-		if (Tools.getFileType(id) == 0) {
+		if (Tools.getFileType(id) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.getMainRegistryData(id);
 		} else {
 			return mSDCardCtrl.getMainRegistryData(id);
@@ -116,7 +116,7 @@ public class GlobalController {
 	 */
 	public final BaseImage createImage(short id) {
 		
-		if (Tools.getFileType(id) == 0) {
+		if (Tools.getFileType(id) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.createImage(id);
 		} else {
 			return mSDCardCtrl.createImage(id);
@@ -127,7 +127,7 @@ public class GlobalController {
 	 * 创建spx
 	 */
 	public final SpriteX createSpx(short id) {
-		if (Tools.getFileType(id) == 0) {
+		if (Tools.getFileType(id) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.createSpx(id);
 		} else {
 			return mSDCardCtrl.createSpx(id);
@@ -137,7 +137,7 @@ public class GlobalController {
 	public final void removeNormalImage(BaseImage removeImage) {
 		short id = removeImage.getId();
 		
-		if (Tools.getFileType(id) == 0) {
+		if (Tools.getFileType(id) == BaseConstants.FILE_TYPE_IN_APK) {
 			mApkCtrl.removeNormalImage(removeImage);
 		} else {
 			mSDCardCtrl.removeNormalImage(removeImage);
@@ -147,7 +147,7 @@ public class GlobalController {
 	
 	public final void removeSpx(SpriteX removeSpx) {
 		short id = removeSpx.getId();
-		if (Tools.getFileType(id) == 0) {
+		if (Tools.getFileType(id) == BaseConstants.FILE_TYPE_IN_APK) {
 			mApkCtrl.removeSpriteX(removeSpx);
 		} else {
 			mSDCardCtrl.removeSpriteX(removeSpx);
@@ -155,7 +155,7 @@ public class GlobalController {
 	}
 	
 	public final String getTotalString(int id) {
-		if (Tools.getFileType(id) == 0) {
+		if (Tools.getFileType(id) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.getTotalString(id);
 		} else {
 			return mSDCardCtrl.getTotalString(id);
@@ -231,7 +231,7 @@ public class GlobalController {
 	public final void addObjToSide(BaseObj baseObj) {
 		// Base param 4 holds the side id. A negative value means the object has no side. A value
 		// of MAX_SIDE_NUM or more is out of bounds.
-		int sideId = baseObj.getBaseParam(4);
+		int sideId = baseObj.getBaseParam(BaseConstants.ObjBaseParams.SIDE_ID);
 		
 		//非法的id
 		if(sideId < 0) {
@@ -246,7 +246,7 @@ public class GlobalController {
 	}
 	
 	public final void removeObjSide(BaseObj baseObj) {
-		int sideId = baseObj.getBaseParam(4);
+		int sideId = baseObj.getBaseParam(BaseConstants.ObjBaseParams.SIDE_ID);
 		
 		//非法的id
 		if(sideId < 0) {
@@ -288,7 +288,7 @@ public class GlobalController {
 			return null;
 		}
 		
-		if (Tools.getFileType(strokeId) == 0) {
+		if (Tools.getFileType(strokeId) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.getStroke(strokeId);
 		} else {
 			return mSDCardCtrl.getStroke(strokeId);
@@ -315,7 +315,7 @@ public class GlobalController {
 	public final int getValue(BaseObj parBaseObj, int offset, short[] param,
 			SendParamContainer sendParamContainer) {
 		if (param[offset] >= 0) {
-			if (Tools.getFileType(param[offset]) == 0) {
+			if (Tools.getFileType(param[offset]) == BaseConstants.FILE_TYPE_IN_APK) {
 				return mApkCtrl.getCaculateValue(param[offset], param[offset + 1], parBaseObj, sendParamContainer );
 			} else {
 				return mSDCardCtrl.getCaculateValue(param[offset], param[offset + 1], parBaseObj, sendParamContainer);
@@ -325,42 +325,42 @@ public class GlobalController {
 		// value or a global value. Lower codes read fields of this object or of related objects.
 		// Any other code falls through to -128.
 		if (param[offset] >= -5) {// -1,-2,-3,-4,-5
-			if (param[offset] == -1) {// 直接值
+			if (param[offset] == BaseConstants.ParamType.DIRECT_VALUE) {// 直接值
 				return param[offset + 1];
 
-			} else if (param[offset] == -2) {// 外部值
+			} else if (param[offset] == BaseConstants.ParamType.OUTSIDE_VALUE) {// 外部值
 				return getOutValue(parBaseObj, offset + 1, param, sendParamContainer);
-			} else if (param[offset] == -3) {// 系统值
+			} else if (param[offset] == BaseConstants.ParamType.SYSTEM_VALUE) {// 系统值
 				return getSystemValue(parBaseObj, offset + 1, param);
 
-			} else if (param[offset] == -4) {// 全局值
+			} else if (param[offset] == BaseConstants.ParamType.GLOBAL_INT_PARAM) {// 全局值
 				return getGlobalIntData(param[offset + 1]).getInt();// 整数值
 
-			} else if (param[offset] == -5) {// 全局值列表
+			} else if (param[offset] == BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM) {// 全局值列表
 				return getGlobalIntArrayData(param[offset + 1]).getInt(param[offset + 2]);// 列表值
 			}
 		} else {
-			if (param[offset] == -10) {// 本对象基础值
+			if (param[offset] == BaseConstants.ParamType.SELF_PARAM) {// 本对象基础值
 				return parBaseObj.getBaseParam(offset, param);
-			} else if (param[offset] == -11) {// 本对象扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_EXTENDS_PARAM) {// 本对象扩展值
 				return parBaseObj.getExtendsInt(param[offset + 1]);
-			} else if (param[offset] == -17) {// 本对象碰撞目标基础值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_COLLIDE_OBJ_PARAM) {// 本对象碰撞目标基础值
 				return parBaseObj.getCollideObj().getBaseParam(offset, param);
-			} else if (param[offset] == -18) { // 本对象碰撞目标扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_COLLIDE_OBJ_EXTENDS_PARAM) { // 本对象碰撞目标扩展值
 				return parBaseObj.getCollideObj().getExtendsInt(param[offset + 1]);
-			} else if (param[offset] == -19) {// 本对象targetObj基础值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_TARGET_OBJ_PARAM) {// 本对象targetObj基础值
 				return parBaseObj.getTargetObj() == null ? Short.MIN_VALUE : parBaseObj.getTargetObj().getBaseParam(offset, param);
-			} else if (param[offset] == -20) { // 本对象targetObj扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_TARGET_OBJ_EXTENDS_PARAM) { // 本对象targetObj扩展值
 				return parBaseObj.getTargetObj() == null ? Short.MIN_VALUE : parBaseObj.getTargetObj().getExtendsInt(param[offset + 1]);
-			} else if (param[offset] == -21) {// 本对象依赖基础值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_DEPAND_OBJ_PARAM) {// 本对象依赖基础值
 				return parBaseObj.getDepandObj(param[offset + 1]).getBaseParam(offset + 1, param);
-			} else if (param[offset] == -22) { // 本对象依赖扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_DEPAND_OBJ_EXTENDS_PARAM) { // 本对象依赖扩展值
 				return parBaseObj.getDepandObj(param[offset + 1]).getExtendsInt(param[offset + 2]);
-			}  else if (param[offset] == -23) {// 本对象资源目标基础值
+			}  else if (param[offset] == BaseConstants.ParamType.SELF_RESOURCE_OBJ_PARAM) {// 本对象资源目标基础值
 				return parBaseObj.getResourceObj().getBaseParam(offset, param);
-			} else if (param[offset] == -24) { // 本对象资源目标扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_RESOURCE_OBJ_EXTENDS_PARAM) { // 本对象资源目标扩展值
 				return parBaseObj.getResourceObj().getExtendsInt(param[offset + 1]);
-			} else if (param[offset] == -15) {// 其他对象基础值
+			} else if (param[offset] == BaseConstants.ParamType.FIND_ID_OBJ_PARAM) {// 其他对象基础值
 				// For -15, offsets 1 and 2 are read as a nested selector and its argument, so the
 				// id of the other object comes from param[offset+1..offset+2]. Its base param is
 				// then read from offset+2.
@@ -369,7 +369,7 @@ public class GlobalController {
 				BaseObj other = Tools.getSurfaceView().getObjByFindId(id);
 
 				return other.getBaseParam(offset + 2, param);
-			} else if (param[offset] == -16) { // 其他对象扩展值
+			} else if (param[offset] == BaseConstants.ParamType.FIND_ID_OBJ_EXTENDS_PARAM) { // 其他对象扩展值
 				// For -16, as with -15, the id comes from param[offset+1..offset+2] and the extends
 				// index comes from param[offset+3].
 				int id = getValue(parBaseObj, offset + 1, param, sendParamContainer );
@@ -394,61 +394,61 @@ public class GlobalController {
 	public final int getValue(BaseObj parBaseObj, int offset, int[] param,
 			SendParamContainer sendParamContainer) {
 		if (param[offset] >= 0) {
-			if (Tools.getFileType(param[offset]) == 0) {
+			if (Tools.getFileType(param[offset]) == BaseConstants.FILE_TYPE_IN_APK) {
 				return mApkCtrl.getCaculateValue(param[offset], param[offset + 1], parBaseObj, sendParamContainer );
 			} else {
 				return mSDCardCtrl.getCaculateValue(param[offset], param[offset + 1], parBaseObj, sendParamContainer);
 			}
 		}
 		if (param[offset] >= -5) {// -1,-2,-3,-4,-5
-			if (param[offset] == -1) {// 直接值
+			if (param[offset] == BaseConstants.ParamType.DIRECT_VALUE) {// 直接值
 				return param[offset + 1];
 
-			} else if (param[offset] == -2) {// 外部值
+			} else if (param[offset] == BaseConstants.ParamType.OUTSIDE_VALUE) {// 外部值
 				return getOutValue(parBaseObj, offset + 1, param, sendParamContainer);
-			} else if (param[offset] == -3) {// 系统值
+			} else if (param[offset] == BaseConstants.ParamType.SYSTEM_VALUE) {// 系统值
 				return getSystemValue(parBaseObj, offset + 1, param);
 
-			} else if (param[offset] == -4) {// 全局值
+			} else if (param[offset] == BaseConstants.ParamType.GLOBAL_INT_PARAM) {// 全局值
 				return getGlobalIntData(param[offset + 1]).getInt();// 整数值
 
-			} else if (param[offset] == -5) {// 全局值列表
+			} else if (param[offset] == BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM) {// 全局值列表
 				return getGlobalIntArrayData(param[offset + 1]).getInt(param[offset + 2]);// 列表值
 			}
 		} else {
-			if (param[offset] == -10) {// 本对象基础值
+			if (param[offset] == BaseConstants.ParamType.SELF_PARAM) {// 本对象基础值
 				return parBaseObj.getBaseParam(offset, param);
-			} else if (param[offset] == -11) {// 本对象扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_EXTENDS_PARAM) {// 本对象扩展值
 				return parBaseObj.getExtendsInt(param[offset + 1]);
-			} else if (param[offset] == -17) {// 本对象碰撞目标基础值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_COLLIDE_OBJ_PARAM) {// 本对象碰撞目标基础值
 				return parBaseObj.getCollideObj().getBaseParam(offset, param);
-			} else if (param[offset] == -18) { // 本对象碰撞目标扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_COLLIDE_OBJ_EXTENDS_PARAM) { // 本对象碰撞目标扩展值
 				return parBaseObj.getCollideObj().getExtendsInt(param[offset + 1]);
-			} else if (param[offset] == -19) {// 本对象targetObj基础值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_TARGET_OBJ_PARAM) {// 本对象targetObj基础值
 				// A missing target or parent gives Short.MIN_VALUE. The short[] overload does not
 				// handle -25 and -26.
 				return parBaseObj.getTargetObj() == null ? Short.MIN_VALUE : parBaseObj.getTargetObj().getBaseParam(offset, param);
-			} else if (param[offset] == -20) { // 本对象targetObj扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_TARGET_OBJ_EXTENDS_PARAM) { // 本对象targetObj扩展值
 				return parBaseObj.getTargetObj() == null ? Short.MIN_VALUE : parBaseObj.getTargetObj().getExtendsInt(param[offset + 1]);
-			} else if (param[offset] == -21) {// 本对象依赖基础值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_DEPAND_OBJ_PARAM) {// 本对象依赖基础值
 				return parBaseObj.getDepandObj(param[offset + 1]).getBaseParam(offset + 1, param);
-			} else if (param[offset] == -22) { // 本对象依赖扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_DEPAND_OBJ_EXTENDS_PARAM) { // 本对象依赖扩展值
 				return parBaseObj.getDepandObj(param[offset + 1]).getExtendsInt(param[offset + 2]);
-			} else if (param[offset] == -23) {// 本对象资源目标基础值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_RESOURCE_OBJ_PARAM) {// 本对象资源目标基础值
 				return parBaseObj.getResourceObj().getBaseParam(offset, param);
-			} else if (param[offset] == -24) { // 本对象资源目标扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_RESOURCE_OBJ_EXTENDS_PARAM) { // 本对象资源目标扩展值
 				return parBaseObj.getResourceObj().getExtendsInt(param[offset + 1]);
-			} else if (param[offset] == -25) {// 本对象父亲目标基础值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_PARENT_PARAM) {// 本对象父亲目标基础值
 				return parBaseObj.getParrent() == null ? Short.MIN_VALUE : parBaseObj.getParrent().getBaseParam(offset, param);
-			} else if (param[offset] == -26) { // 本对象父亲目标扩展值
+			} else if (param[offset] == BaseConstants.ParamType.SELF_PARENT_EXTENDS_PARAM) { // 本对象父亲目标扩展值
 				return parBaseObj.getParrent() == null ? Short.MIN_VALUE : parBaseObj.getParrent().getExtendsInt(param[offset + 1]);
-			} else if (param[offset] == -15) {// 其他对象基础值
+			} else if (param[offset] == BaseConstants.ParamType.FIND_ID_OBJ_PARAM) {// 其他对象基础值
 				int id = getValue(parBaseObj, offset + 1, param, sendParamContainer );
 
 				BaseObj other = Tools.getSurfaceView().getObjByFindId(id);
 
 				return other.getBaseParam(offset + 2, param);
-			} else if (param[offset] == -16) { // 其他对象扩展值
+			} else if (param[offset] == BaseConstants.ParamType.FIND_ID_OBJ_EXTENDS_PARAM) { // 其他对象扩展值
 				int id = getValue(parBaseObj, offset + 1, param, sendParamContainer );
 
 				BaseObj other = Tools.getSurfaceView().getObjByFindId(id);
@@ -472,11 +472,11 @@ public class GlobalController {
 		BaseObj baseObj = parBaseObj;
 		int extendsId = param[1];
 
-		if(param[0] == -101) {
+		if(param[0] == BaseConstants.ParamType.SELF_PARENT_EXTENDS_STRING) {
 			baseObj = parBaseObj.getParrent();
-		} else if (param[0] == -102) {
+		} else if (param[0] == BaseConstants.ParamType.SELF_TARGET_EXTENDS_STRING) {
 			baseObj = parBaseObj.getTargetObj();
-		} else if (param[0] == -103) {
+		} else if (param[0] == BaseConstants.ParamType.FIND_OBJ_ID_EXTENDS_STRING) {
 			extendsId = param[3];
 			int id = getValue(parBaseObj, 1, param, null);
 			baseObj = Tools.getSurfaceView().getObjByFindId(id);
@@ -500,13 +500,13 @@ public class GlobalController {
 	 */
 	private final int getSystemValue(BaseObj parBaseObj, int offset, short[] param) {
 		switch (param[offset]) {
-		case 0: {// 本次点触事件点值
+		case BaseConstants.SystemParamType.POINTER: {// 本次点触事件点值
 
 			return getSystemPointerValue(parBaseObj, param[offset + 1],
 					param[offset + 2]);
 		}
 
-		case 1: {
+		case BaseConstants.SystemParamType.FRAME_TIME: {
 			if (param[offset + 1] == 0) {// 帧时间间隔
 				return Tools.getSurfaceView().getFrameTime();
 			} else if (param[offset + 1] == 1) {// 程序运行总ms
@@ -514,11 +514,11 @@ public class GlobalController {
 			}
 			break;
 		}
-		case 2: {// 当前时间秒数
+		case BaseConstants.SystemParamType.CURRENT_SYSTEM_TIME: {// 当前时间秒数
 
 			return BaseSystem.getCurrentTimeSecond();
 		}
-		case 3: {
+		case BaseConstants.SystemParamType.MEMORY: {
 			if (param[offset + 1] == 0) {// 正使用的内存大小
 				return BaseSystem.getUseMemory();
 			} else if (param[offset + 1] == 1) {// 总的内存大小
@@ -526,7 +526,7 @@ public class GlobalController {
 			}
 			break;
 		}
-		case 4: {// 屏幕尺寸
+		case BaseConstants.SystemParamType.SCREEN_PIX: {// 屏幕尺寸
 			if (param[offset + 1] == 0) {// 真实屏幕尺寸
 				if (param[offset + 2] == 0) {// w
 					return Tools.getScreenW();
@@ -555,13 +555,13 @@ public class GlobalController {
 	
 	private final int getSystemValue(BaseObj parBaseObj, int offset, int[] param) {
 		switch (param[offset]) {
-		case 0: {// 本次点触事件点值
+		case BaseConstants.SystemParamType.POINTER: {// 本次点触事件点值
 
 			return getSystemPointerValue(parBaseObj, param[offset + 1],
 					param[offset + 2]);
 		}
 
-		case 1: {
+		case BaseConstants.SystemParamType.FRAME_TIME: {
 			if (param[offset + 1] == 0) {// 帧时间间隔
 				return Tools.getSurfaceView().getFrameTime();
 			} else if (param[offset + 1] == 1) {// 程序运行总ms
@@ -569,11 +569,11 @@ public class GlobalController {
 			}
 			break;
 		}
-		case 2: {// 当前时间秒数
+		case BaseConstants.SystemParamType.CURRENT_SYSTEM_TIME: {// 当前时间秒数
 
 			return BaseSystem.getCurrentTimeSecond();
 		}
-		case 3: {
+		case BaseConstants.SystemParamType.MEMORY: {
 			if (param[offset + 1] == 0) {// 正使用的内存大小
 				return BaseSystem.getUseMemory();
 			} else if (param[offset + 1] == 1) {// 总的内存大小
@@ -581,7 +581,7 @@ public class GlobalController {
 			}
 			break;
 		}
-		case 4: {// 屏幕尺寸
+		case BaseConstants.SystemParamType.SCREEN_PIX: {// 屏幕尺寸
 			if (param[offset + 1] == 0) {// 真实屏幕尺寸
 				if (param[offset + 2] == 0) {// w
 					return Tools.getScreenW();
@@ -618,9 +618,6 @@ public class GlobalController {
 	 */
 	private static final int getSystemPointerValue(BaseObj parBaseObj,
 			int pointType, int valueType) {
-		// The return value of this call is ignored here.
-		BaseSystem.getCurrentTime();
-
 		int value = 0;
 
 		PressControl pressPointCon = Tools.getSurfaceView().getPressCtrl();
@@ -630,37 +627,37 @@ public class GlobalController {
 		// For a pointType outside 0 to 2, mPressPoint stays null and any valueType from 0 to 5
 		// then throws. An unknown valueType returns 0.
 		switch (pointType) {
-		case 0:// 第一次按下
+		case BaseConstants.PointerAbout.POINT_TYPE_DOWN:// 第一次按下
 			mPressPoint = pressPointCon.getPointDown();
 			break;
-		case 1:// 抬起的点
+		case BaseConstants.PointerAbout.POINT_TYPE_UP:// 抬起的点
 
 			mPressPoint = pressPointCon.getPointUp();
 			break;
-		case 2:// 拖动的点
+		case BaseConstants.PointerAbout.POINT_TYPE_DRAG:// 拖动的点
 			mPressPoint = pressPointCon.getPointDrag();
 			break;
 		}
 
 		switch (valueType) {
-		case 0:// x
+		case BaseConstants.SystemParamType.POINTER_X:// x
 			value = mPressPoint.getX();
 			break;
-		case 1:// y
+		case BaseConstants.SystemParamType.POINTER_Y:// y
 			value = mPressPoint.getY();
 			break;
-		case 2:// dx
+		case BaseConstants.SystemParamType.POINTER_FIRST_DIS_X:// dx
 			// The drag delta is measured from the start of the drag and offset by where the object
 			// sat when dragging began. Example: start x 100, current x 130, first x 50 gives 80.
 			value = mPressPoint.getX() - pressPointCon.getStartDragPoint().getX() + parBaseObj.getDragFirstX();
 			break;
-		case 3:// dy
+		case BaseConstants.SystemParamType.POINTER_FIRST_DIS_Y:// dy
 			value = mPressPoint.getY() - pressPointCon.getStartDragPoint().getY() + parBaseObj.getDragFirstY();
 			break;
-		case 4:// last move x
+		case BaseConstants.SystemParamType.POINTER_LAST_DIS_X:// last move x
 			value = mPressPoint.getX() - pressPointCon.getLastMove().getX();
 			break;
-		case 5:// last move y
+		case BaseConstants.SystemParamType.POINTER_LAST_DIS_Y:// last move y
 			value = mPressPoint.getY() - pressPointCon.getLastMove().getY();
 			break;
 		}
@@ -681,7 +678,7 @@ public class GlobalController {
 		
 		switch(type) {
 		
-		case 108: {
+		case BaseConstants.ClassId.PARAM_SEND_SOME_PARAMS: {
 			
 			SendParamSomeParams sendValueParams = (SendParamSomeParams) sendParamContainer.getSendParamById(paramId);
 			int[] values = sendValueParams.getSendValue();
@@ -690,7 +687,7 @@ public class GlobalController {
 			
 			break;
 		}
-		case 110: {
+		case BaseConstants.ClassId.PARAM_SEND_COLLIDE_TARGET_XY: {
 			
 			SendParamTargetXY sendValueParams = (SendParamTargetXY) sendParamContainer.getSendParamById(paramId);
 			short[] xy = sendValueParams.getTargetXY();
@@ -717,14 +714,14 @@ public class GlobalController {
 		
 		switch(type) {
 		
-		case 108: {
+		case BaseConstants.ClassId.PARAM_SEND_SOME_PARAMS: {
 			
 			SendParamSomeParams sendValueParams = (SendParamSomeParams) sendParamContainer.getSendParamById(paramId);
 			value = sendValueParams.getSendValue()[stackIndex];
 			
 			break;
 		}
-		case 110: {
+		case BaseConstants.ClassId.PARAM_SEND_COLLIDE_TARGET_XY: {
 			
 			SendParamTargetXY sendValueParams = (SendParamTargetXY) sendParamContainer.getSendParamById(paramId);
 			value = sendValueParams.getTargetXY()[stackIndex];
@@ -736,7 +733,7 @@ public class GlobalController {
 	}
 	
 	public final IntGlobalData getGlobalIntData(int id) {
-		if (Tools.getFileType(id) == 0) {
+		if (Tools.getFileType(id) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.getGlobalIntData(id);
 		} else {
 			return mSDCardCtrl.getGlobalIntData(id);
@@ -744,7 +741,7 @@ public class GlobalController {
 	}
 
 	public final IntArrayGlobalData getGlobalIntArrayData(int id) {
-		if (Tools.getFileType(id) == 0) {
+		if (Tools.getFileType(id) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.getGlobalIntArrayData(id);
 		} else {
 			return mSDCardCtrl.getGlobalIntArrayData(id);
@@ -752,7 +749,7 @@ public class GlobalController {
 	}
 
 	public final BaseObj getObj(BaseObj parBaseObj, short dataRef, short id) {
-		if (Tools.getFileType(dataRef) == 0) {
+		if (Tools.getFileType(dataRef) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.getObj(parBaseObj, dataRef, id);
 		} else {
 			return mSDCardCtrl.getObj(parBaseObj, dataRef, id);
@@ -836,7 +833,7 @@ public class GlobalController {
 		// A negative row marks an event carried by the object itself, resolved by id. Without a
 		// parent object, the result is null.
 		if (row >= 0) { 
-			if (Tools.getFileType(row) == 0) {
+			if (Tools.getFileType(row) == BaseConstants.FILE_TYPE_IN_APK) {
 				return mApkCtrl.getEvents(row, id);
 			} else {
 				return mSDCardCtrl.getEvents(row, id);
@@ -853,7 +850,7 @@ public class GlobalController {
 	}
 	
 	public final AllUseData getTotalObjData(short dataRef, short id) {
-		if (Tools.getFileType(dataRef) == 0) {
+		if (Tools.getFileType(dataRef) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.getTotalObjData(dataRef, id);
 		} else {
 			return mSDCardCtrl.getTotalObjData(dataRef, id);
@@ -861,7 +858,7 @@ public class GlobalController {
 	}
 
 	public final void delTotalObjData(short dataRef) {
-		if (Tools.getFileType(dataRef) == 0) {
+		if (Tools.getFileType(dataRef) == BaseConstants.FILE_TYPE_IN_APK) {
 			mApkCtrl.delTotalObjData(dataRef);
 		} else {
 			mSDCardCtrl.delTotalObjData(dataRef);
@@ -876,7 +873,7 @@ public class GlobalController {
 	public final void addToSleepBufferObj(BaseObj baseObj) {
 		// The page id decides which store buffers the object, so add and remove must see the same
 		// page id.
-		if (Tools.getFileType(baseObj.getPageId()) == 0) {
+		if (Tools.getFileType(baseObj.getPageId()) == BaseConstants.FILE_TYPE_IN_APK) {
 			mApkCtrl.addToSleepBufferObj(baseObj);
 		} else {
 			mSDCardCtrl.addToSleepBufferObj(baseObj);
@@ -890,7 +887,7 @@ public class GlobalController {
 	 * @param baseObj
 	 */
 	public final void removeFromSleepBufferObj(BaseObj baseObj) {
-		if (Tools.getFileType(baseObj.getPageId()) == 0) {
+		if (Tools.getFileType(baseObj.getPageId()) == BaseConstants.FILE_TYPE_IN_APK) {
 			mApkCtrl.removeFromSleepBufferObj(baseObj);
 		} else {
 			mSDCardCtrl.removeFromSleepBufferObj(baseObj);
@@ -910,7 +907,7 @@ public class GlobalController {
 	}
 
 	public final BaseElement getElementFromRegistry(BaseObj parBaseObj, short dataRef, short id) {
-		if (Tools.getFileType(dataRef) == 0) {
+		if (Tools.getFileType(dataRef) == BaseConstants.FILE_TYPE_IN_APK) {
 			return mApkCtrl.getElementFromRegistry(parBaseObj, dataRef, id);
 		} else {
 			return mSDCardCtrl.getElementFromRegistry(parBaseObj, dataRef, id);
@@ -931,7 +928,7 @@ public class GlobalController {
 				int type = -1;
 				// The class id of the registry row picks the concrete send param type. Unknown
 				// classes leave the entry null, and init is skipped for it.
-				if(Tools.getFileType(sendParam[i][0]) == 0) {
+				if(Tools.getFileType(sendParam[i][0]) == BaseConstants.FILE_TYPE_IN_APK) {
 					type = mApkCtrl.getMainRegistryData(sendParam[i][0]).getClassId();
 				} else {
 					type = mSDCardCtrl.getMainRegistryData(sendParam[i][0]).getClassId(); 
@@ -939,23 +936,23 @@ public class GlobalController {
 				
 				
 				switch(type) {
-				case 108: {
+				case BaseConstants.ClassId.PARAM_SEND_SOME_PARAMS: {
 					sendParames[i] = new SendParamSomeParams(sendParam[i][0], sendParam[i][1]);
 					break;
 				}
-				case 106: {
+				case BaseConstants.ClassId.PARAM_SEND_REPLACE_BOTH_AREA: {
 					sendParames[i] = new SendParamReplaceBothArea(sendParam[i][0], sendParam[i][1]);
 					break;
 				}
-				case 107: {
+				case BaseConstants.ClassId.PARAM_SEND_ATTACK_BE_HIT_CROSS_AREA: {
 					sendParames[i] = new SendParamAttackCrossBeHitArea(sendParam[i][0], sendParam[i][1]);
 					break;
 				}
-				case 109: {
+				case BaseConstants.ClassId.PARAM_SEND_COLLIDE_TARGET: {
 					sendParames[i] = new SendParamCollideTarget(sendParam[i][0], sendParam[i][1]);
 					break;
 				}
-				case 110: {
+				case BaseConstants.ClassId.PARAM_SEND_COLLIDE_TARGET_XY: {
 					sendParames[i] = new SendParamTargetXY(sendParam[i][0], sendParam[i][1]);
 					break;
 				}		
