@@ -171,7 +171,7 @@ public class LocalCtrl
 		boolean status = false;
 		
 		AllUseData[] configs;
-		if(Tools.getFileType(mDis) == 0)
+		if(Tools.getFileType(mDis) == BaseConstants.FILE_TYPE_IN_APK)
 		{
 			configs = Tools.getExcelData(Tools.getFileType(mDis),BaseConstants.BaseConfig.EXCEL_PATH_CONFIG);
 		}
@@ -265,9 +265,9 @@ public class LocalCtrl
 			AllUseData data = mNormalImgSpxData[idx];
 
 			int col = 0;
-			byte saveType = data.getByte(col++);
+			byte imgType = data.getByte(col++);
 			String filename = data.getString(col++);
-			mNormalImgList[idx] = new BaseImage(id, saveType, filename);
+			mNormalImgList[idx] = new BaseImage(id, imgType, filename);
 		}
 		else
 		{
@@ -300,9 +300,7 @@ public class LocalCtrl
 		//转成相对页id
 		AllUseData data = mNormalImgSpxData[Tools.exchangePageId(id)];
 
-		int col = 0;
-		byte saveType = data.getByte(col++);
-		String filename = data.getString(col++);
+		String filename = data.getString(1);
 		
 		SpriteX source = mSpxList.get(filename);
 		BaseImage img = createImage(id);
@@ -1070,96 +1068,96 @@ public class LocalCtrl
 		BaseEvent event = null;
 		switch (classId)
 		{
-		case 120:
+		case BaseConstants.ClassId.EVENT_CHANGE_STATE:
 			event =  new EventChangeState(pageId, rowId);
 			break;
-		case 121:
+		case BaseConstants.ClassId.EVENT_SET_SPX_ACTION:
 			event =  new EventSetSpxAction(pageId, rowId);
 			break;
-		case 122:
+		case BaseConstants.ClassId.EVENT_OPERATE_OBJ_OUTSIDE:
 			event =  new EventCrossObj(pageId, rowId);
 			break;
-		case 123:
+		case BaseConstants.ClassId.EVENT_ADD_CHILDS:
 			event =  new EventAddChilds(pageId, rowId);
 			break;
-		case 124:
+		case BaseConstants.ClassId.EVENT_DEL_CHILDS:
 			event =  new EventDelChilds(pageId, rowId);
 			break;
-		case 125:
+		case BaseConstants.ClassId.EVENT_SET_GLOBAL_VALUE:
 			event =  new EventSetGlobalData(pageId, rowId);
 			break;
-		case 126:
+		case BaseConstants.ClassId.EVENT_CONDITION:
 			event =  new EventCondition(pageId, rowId);
 			break;
-		case 127:
+		case BaseConstants.ClassId.EVENT_MANY:
 			event =  new EventMany(pageId, rowId);
 			break;
-		case 128:
+		case BaseConstants.ClassId.EVENT_SET_BASE_PARAM:
 			event =  new EventSetBaseParam(pageId, rowId);
 			break;
-		case 129:
+		case BaseConstants.ClassId.EVENT_SEARCH_COLLIDE_BY_SIDE:
 			event =  new EventSearchCollideFromSide(pageId, rowId);
 			break;
-		case 130:
+		case BaseConstants.ClassId.EVENT_REPLACE_WHEN_COLLIDE:
 			event =  new EventReplaceWhenCollide(pageId, rowId);
 			break;
-		case 131:
+		case BaseConstants.ClassId.EVENT_ADD_LOGIC:
 			event =  new EventAddLogic(pageId, rowId);
 			break;
-		case 132:
+		case BaseConstants.ClassId.EVENT_SET_EXTENDS_PARAM:
 			event =  new EventSetExtendsParam(pageId, rowId);
 			break;
-		case 133:
+		case BaseConstants.ClassId.EVENT_SET_TARGET:
 			event =  new EventSetTarget(pageId, rowId);
 			break;
-		case 134:
+		case BaseConstants.ClassId.EVENT_ADD_TO_SLEEP_LIST:
 			event =  new EventAddToSleepObjList(pageId, rowId);
 			break;
-		case 135:
+		case BaseConstants.ClassId.EVENT_DO_DRAW_ACTION:
 			event =  new EventDoDrawAction(pageId, rowId);
 			break;
-		case 136:
+		case BaseConstants.ClassId.EVENT_OPERATE_OBJ_LIST_BY_SIDE:
 			event =  new EventOperateObjBySide(pageId, rowId);
 			break;
-		case 137:
+		case BaseConstants.ClassId.EVENT_OBJ_JUDGE_TILE_COLLIDE:
 			event =  new EventObjJudgeTileCollide(pageId, rowId);
 			break;
-		case 138:
+		case BaseConstants.ClassId.EVENT_SET_CLIP:
 			event =  new EventSetClip(pageId, rowId);
 			break;
-		case 139:
+		case BaseConstants.ClassId.EVENT_SET_TARGET_POINTS:
 			event =  new EventSetTargetPoints(pageId, rowId);
 			break;
-		case 140:
+		case BaseConstants.ClassId.EVENT_INIT_TILE_DATA:
 			event =  new EventInitTileData(pageId, rowId);
 			break;
-		case 141:
+		case BaseConstants.ClassId.EVENT_OPERATE_OBJ_LIST_OUTSIDE:
 			event =  new EventOperateObjListByOutside(pageId, rowId);
 			break;
-		case 142:
+		case BaseConstants.ClassId.EVENT_SET_PARENT:
 			event =  new EventSetParent(pageId, rowId);
 			break;
-		case 143:
+		case BaseConstants.ClassId.EVENT_SET_PERCENT_DRAW_ACTION:
 			event =  new EventSetPercentDrawAction(pageId, rowId);
 			break;
-		case 146:
+		case BaseConstants.ClassId.EVENT_SET_EXTENDS_OBJ:
 			event =  new EventSetExtendsObj(pageId, rowId);
 			break;
-		case 200:
+		case BaseConstants.ClassId.EVENT_SYSTEM_FRAME_TIME:
 			event =  new EventSetFrameTime(pageId, rowId);
 			break;
-		case 201:
+		case BaseConstants.ClassId.EVENT_SYSTEM:
 			event =  new EventSystem(pageId, rowId);
 			break;
-		case 202:
+		case BaseConstants.ClassId.EVENT_NETWORK:
 			event =  new EventNetwork(pageId, rowId);
 			break;
 			
 			
-		case 230:
+		case BaseConstants.ClassId.EVENT_NEW_THREAD:
 			event =  new EventNewThreadEvent(pageId, rowId);
 			break;
-		case 231:
+		case BaseConstants.ClassId.EVENT_LATER:
 			event =  new EventLater(pageId, rowId);
 			break;
 		}
@@ -1192,102 +1190,102 @@ public class LocalCtrl
 		BaseElement result = null;
 		switch (classId)
 		{
-		case 20:
+		case BaseConstants.ClassId.DRAW_RECT:
 			result = new DrawRect(parent, index,objRow);
 			break;
-		case 21:
+		case BaseConstants.ClassId.DRAW_CIRCLE:
 			result = new DrawCircle(parent, index,objRow);
 			break;
-		case 22:
+		case BaseConstants.ClassId.DRAW_IMG:
 			result = new DrawImage(parent, index,objRow);
 			break;
-		case 23:
+		case BaseConstants.ClassId.DRAW_SPX:
 			result = new DrawSpriteX(parent, index,objRow);
 			break;
-		case 25:
+		case BaseConstants.ClassId.DRAW_NUMBER:
 			result = new DrawNumber(parent, index,objRow);
 			break;
-		case 27:
+		case BaseConstants.ClassId.DRAW_STRING:
 			result = new DrawPageString(parent, index,objRow);
 			break;
-		case 28:
+		case BaseConstants.ClassId.DRAW_TILE:
 			result = new DrawTile(parent, index,objRow);
 			break;
-		case 30:
+		case BaseConstants.ClassId.DRAW_PERCENT_DRAW:
 			result = new DrawPercentRect(parent, index,objRow);
 			break;
-		case 31:
+		case BaseConstants.ClassId.DRAW_SNAP:
 			result = new DrawSnap(parent, index, objRow);
 			break;
-		case 32:
+		case BaseConstants.ClassId.DRAW_OVAL:
 			result = new DrawOval(parent, index, objRow);
 			break;
 			
 			
-		case 40:
+		case BaseConstants.ClassId.LOGIC_SPX_UPDATE:
 			result = new LogicSpxUpdate(parent, index,objRow);
 			break;
-		case 41:
+		case BaseConstants.ClassId.LOGIC_NORMAL_MOVE:
 			result = new LogicNormalMove(parent, index,objRow);
 			break;
-		case 42:
+		case BaseConstants.ClassId.LOGIC_ALPHA:
 			result = new LogicAlpha(parent, index,objRow);
 			break;
-		case 43:
+		case BaseConstants.ClassId.LOGIC_SCALE:
 			result = new LogicScale(parent, index,objRow);
 			break;
-		case 44:
+		case BaseConstants.ClassId.LOGIC_SCROLL:
 			result = new LogicScroll(parent, index,objRow);
 			break;
-		case 45:
+		case BaseConstants.ClassId.LOGIC_SCROLL_TARGET:
 			result = new LogicScrollTargetIndex(parent, index,objRow);
 			break;
-		case 46:
+		case BaseConstants.ClassId.LOGIC_TIMER:
 			result = new LogicTimer(parent, index,objRow);
 			break;
-		case 47:
+		case BaseConstants.ClassId.LOGIC_SEARCH_ATTACK_BY_SIDE:
 			result = new LogicSearchAttackFromSide(parent, index,objRow);
 			break;
-		case 48:
+		case BaseConstants.ClassId.LOGIC_BY_SPX_FRAME:
 			result = new LogicBySpxFrame(parent, index,objRow);
 			break;
-		case 49:
+		case BaseConstants.ClassId.LOGIC_ANGLE_MOVE:
 			result = new LogicAngleMove(parent, index,objRow);
 			break;
-		case 50:
+		case BaseConstants.ClassId.LOGIC_TARGET_POINT_MOVE:
 			result = new LogicTargetPointsMove(parent, index,objRow);
 			break;
-		case 51:
+		case BaseConstants.ClassId.LOGIC_ROTATE:
 			result = new LogicRotate(parent, index,objRow);
 			break;
-		case 52:
+		case BaseConstants.ClassId.LOGIC_TARGET_OBJ_MOVE:
 			result = new LogicTargetObjMove(parent, index,objRow);
 			break;
 		
-		case 60:
+		case BaseConstants.ClassId.INPUT_BASE:
 			result = new BaseInputPointer(parent, index,objRow);
 			break;
 			
-		case 80:
+		case BaseConstants.ClassId.RECT_NORMAL_SHORT:
 			result = new AreaRect(parent, index,objRow);
 			break;
 
-		case 82:
+		case BaseConstants.ClassId.RECT_TILE_SHORT:
 			result = new TileRect(parent, index,objRow);
 			break;
-		case 90:
+		case BaseConstants.ClassId.BOUNDLE_OBJ:
 			result = new BoundleObj(parent, index, objRow);
 			break;
-		case 91:
+		case BaseConstants.ClassId.BOUNDLE_OBJ_LIST:
 			result = new BoundleObjArray(parent, index, objRow);
 			break;
-		case 100:
+		case BaseConstants.ClassId.STATE_BASE:
 			result = new BaseState(parent, index,objRow);
 			break;
-		case 105:
+		case BaseConstants.ClassId.HIT_OBJ:
 			result = new HitObj(parent, index,objRow);
 			break;
-		case 400:
+		case BaseConstants.ClassId.TILE_DATA:
 			result = new TileData(index,objRow);
 			break;
 		}
@@ -1379,22 +1377,22 @@ public class LocalCtrl
 		BaseValue result = null;
 		switch (classId)
 		{
-		case 300:
+		case BaseConstants.ClassId.OBJ_VALUE:
 			result = new ObjValue(pageId, rowId);
 			break;
-		case 301:
+		case BaseConstants.ClassId.GLOBAL_VALUE:
 			result = new GlobalValue(pageId, rowId);
 			break;
-		case 302:
+		case BaseConstants.ClassId.CACULATE_RANDOM_MIN_MAX:
 			result = new CaculateRandomMinMax(pageId, rowId);
 			break;
-		case 303:
+		case BaseConstants.ClassId.CACULATE_NORMAL:
 			result = new CaculateNormal(pageId, rowId);
 			break;
-		case 304:
+		case BaseConstants.ClassId.CACULATE_GET_ANGLE_FROM_TWO_POINTS:
 			result = new CaculateGetAngleFromTwoPoints(pageId, rowId);
 			break;
-		case 305:
+		case BaseConstants.ClassId.CACULATE_GET_DIS_FROM_TWO_POINTS:
 			result = new CaculateGetDisFromTwoPoints(pageId, rowId);
 			break;
 		}
