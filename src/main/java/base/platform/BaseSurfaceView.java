@@ -564,10 +564,10 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		if (pointer.havePress()) {
 			// Down always goes to the root window; drag and up go only to the object holding input
 			// focus, and up releases that focus.
-			if (pointerType != 0) {
+			if (pointerType != BaseConstants.InputType.PRESS_DOWN) {
 				if (mInputFocus != null) {
 					mInputFocus.pointerPress(pointerType);
-					if (pointerType == 1) {
+					if (pointerType == BaseConstants.InputType.PRESS_UP) {
 						mInputFocus = null;
 					}
 				}
@@ -630,14 +630,14 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 					mPressCtrl.refreshBuf();
 					mPressCtrl.clearPressUpDownMove();
 					// 调用pointDown对输入按键点的判断
-					pointerLogic((byte) 0,
+					pointerLogic(BaseConstants.InputType.PRESS_DOWN,
 
 							mPressCtrl.getPointDown());
 
-					pointerLogic((byte) 2,
+					pointerLogic(BaseConstants.InputType.PRESS_MOVE,
 
 							mPressCtrl.getPointDrag());
-					pointerLogic((byte) 1,
+					pointerLogic(BaseConstants.InputType.PRESS_UP,
 
 							mPressCtrl.getPointUp());
 

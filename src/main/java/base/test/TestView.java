@@ -92,11 +92,11 @@ public class TestView {
 			int destValue = 0;
 			// Param 0 reads a global int at index mParam[1]. Param 1 reads element mParam[2] of
 			// global array mParam[1], so three params are needed.
-			if (mParam[0] == 0) {	// 全局int变量
+			if (mParam[0] == BaseConstants.GLOBAL_TYPE_INT) {	// 全局int变量
 				destValue = Tools.getCtrl().getGlobalIntData(mParam[1])
 						.getInt();
 				instruction = GLOBAL_INT + mParam[1] + " = ";
-			} else if (mParam[0] == 1) {	// 全局int数组中的元素
+			} else if (mParam[0] == BaseConstants.GLOBAL_TYPE_INT_ARRAY) {	// 全局int数组中的元素
 				destValue = Tools.getCtrl().getGlobalIntArrayData(mParam[1])
 						.getInt(mParam[2]);
 				instruction = GLOBAL_INT_ARRAY + mParam[1] + "]变量 "+ mParam[2] + "= ";

@@ -60,17 +60,17 @@ public class BaseImage {
 		// Type 2 (buffer image) and unknown types leave wholeName null, so this constructor is
 		// only meant for types 0, 1, 3 and 4.
 		switch (type) {
-		case 0:
-			wholeName = BaseConstants.Path.IMG_PATH + name + ".png";
+		case BaseConstants.IMG_TYPE_IMG_PNG:
+			wholeName = BaseConstants.Path.IMG_PATH + name + BaseConstants.FileName.PNG_NAME;
 			break;
-		case 1:
-			wholeName = BaseConstants.Path.SPX_PATH + name + ".png";
+		case BaseConstants.IMG_TYPE_SPX_PNG:
+			wholeName = BaseConstants.Path.SPX_PATH + name + BaseConstants.FileName.PNG_NAME;
 			break;
-		case 3:
-			wholeName = BaseConstants.Path.IMG_PATH + name + ".jpg";
+		case BaseConstants.IMG_TYPE_IMG_JPG:
+			wholeName = BaseConstants.Path.IMG_PATH + name + BaseConstants.FileName.JPG_NAME;
 			break;
-		case 4:
-			wholeName = BaseConstants.Path.SPX_PATH + name + ".jpg";
+		case BaseConstants.IMG_TYPE_SPX_JPG:
+			wholeName = BaseConstants.Path.SPX_PATH + name + BaseConstants.FileName.JPG_NAME;
 			break;
 		}
 		mImage = createWholeNameImage(wholeName);

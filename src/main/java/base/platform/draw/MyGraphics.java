@@ -334,7 +334,7 @@ public final class MyGraphics {
 	
 	public final void drawCircle(byte type, int color, int x, int y, int r) {
 		switch (type) {
-		case 0:
+		case RECT_TYPE_NORMAL:
 			drawCircle(color, x, y, r);
 			break;
 		default:
@@ -350,13 +350,13 @@ public final class MyGraphics {
 	 */
 	public final int drawCircleWidth(byte type, int color, int x, int y, short[] param, int i) {
 		switch (type) {
-		case 0:
+		case RECT_TYPE_NORMAL:
 			drawCircle(color, x, y, param[i]);
 			break;
-		case 1:
+		case RECT_TYPE_FILL:
 			fillCircle(color, x, y, param[i]);
 			break;
-		case 2:
+		case RECT_TYPE_WIDTH:
 			// param[i++] is evaluated before param[i], so the radius comes from i and the width
 			// from i+1.
 			drawCircleWidth(color, x, y, param[i++], param[i]);
@@ -368,13 +368,13 @@ public final class MyGraphics {
 	
 	public final void drawCircleWidth(byte type, int color, int x, int y, int r, int strokeWidth) {
 		switch (type) {
-		case 0:
+		case RECT_TYPE_NORMAL:
 			drawCircle(color, x, y, r);
 			break;
-		case 1:
+		case RECT_TYPE_FILL:
 			fillCircle(color, x, y, r);
 			break;
-		case 2:
+		case RECT_TYPE_WIDTH:
 			drawCircleWidth(color, x, y, r, strokeWidth);
 			break;
 		}
