@@ -177,7 +177,7 @@ public class SpriteX {
 	private final static int[] readScaled(ByteBuffer buf, int num) {
 		int[] dest = new int[num];
 		for (int i = 0; i < num; i++) {
-			dest[i] = Tools.getScreenExchangeDirection((int) buf.getShort());
+			dest[i] = Tools.getScreenExchangeDirection(buf.getShort());
 		}
 		return dest;
 	}
