@@ -298,21 +298,21 @@ public class Tools
 		
 		switch(params[0])
 		{
-		case -4:
+		case BaseConstants.ParamType.GLOBAL_INT_PARAM:
 			return getCtrl().getGlobalIntData(params[1]);
-		case -5:
+		case BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM:
 			return getCtrl().getGlobalIntArrayData(params[1]);
-		case -11:
+		case BaseConstants.ParamType.SELF_EXTENDS_PARAM:
 			// Unlike the other object cases, this one has no null check on base, so base must be
 			// non-null here.
 			return base.getExtends();
-		case -20:
+		case BaseConstants.ParamType.SELF_TARGET_OBJ_EXTENDS_PARAM:
 			return base == null ? null : base.getTargetObj(params[1]).getExtends();
-		case -22:
+		case BaseConstants.ParamType.SELF_DEPAND_OBJ_EXTENDS_PARAM:
 			return base == null ? null : base.getDepandObj(params[1]).getExtends();
-		case -24:
+		case BaseConstants.ParamType.SELF_RESOURCE_OBJ_EXTENDS_PARAM:
 			return base == null || base.getResourceObj() == null ? null : base.getResourceObj().getExtends();
-		case -26:
+		case BaseConstants.ParamType.SELF_PARENT_EXTENDS_PARAM:
 			return base == null ? null : base.getParrent().getExtends();
 		}
 		return null;
@@ -716,7 +716,7 @@ public class Tools
 	
 	public static final String readTXT(String fileName)
 	{
-		return readAbsTxt("config/" + fileName + ".txt");
+		return readAbsTxt(BaseConstants.Path.CONFIG_PATH + fileName + BaseConstants.FileName.TXT_NAME);
 	}
 
 	/**
@@ -947,27 +947,27 @@ public class Tools
 				int getValue = ctrl.getValue(o, param[i][j], sParamDrawCtrl);
 				switch(type[i][j])
 				{
-				case 3:
+				case BaseConstants.CaculateAbout.FLAG_BIGGER:
 					if(c <= getValue)
 						index = -128;
 					break;
-				case 1:
+				case BaseConstants.CaculateAbout.FLAG_SMALLER:
 					if(c >= getValue)
 						index = -128;
 					break;
-				case 0:
+				case BaseConstants.CaculateAbout.FLAG_EQUALS:
 					if(c != getValue)
 						index = -128;
 					break;
-				case 5:
+				case BaseConstants.CaculateAbout.FLAG_NOT_EQAULS:
 					if(c == getValue)
 						index = -128;
 					break;
-				case 4:
+				case BaseConstants.CaculateAbout.FLAG_BIGGER_AND_EQUALS:
 					if(c < getValue)
 						index = -128;
 					break;
-				case 2:
+				case BaseConstants.CaculateAbout.FLAG_SMALLER_AND_EQUALS:
 					if(c > getValue)
 						index = -128;
 					break;
@@ -994,7 +994,7 @@ public class Tools
 		
 		switch(searchType)
 		{
-		case 1:
+		case BaseConstants.SearchType.ON_NEAR_X:
 			{
 				int length=-128;
 				int index=0;
@@ -1025,7 +1025,7 @@ public class Tools
 				}
 			}
 			break;
-		case 0:
+		case BaseConstants.SearchType.ON_FIRST:
 			{
 				BaseObj obj = targetObjList.get(0);
 				targetObjList.clear();
@@ -1086,7 +1086,7 @@ public class Tools
 					if(sendParamContainer == null)
 						sendParamContainer = new SendParamContainer();
 					
-					if(sParam.getClassId() == 108 || sParam.getClassId() == 109)
+					if(sParam.getClassId() == BaseConstants.ClassId.PARAM_SEND_SOME_PARAMS || sParam.getClassId() == BaseConstants.ClassId.PARAM_SEND_COLLIDE_TARGET)
 						sParam.refreshSendParam(destObj);
 					sendParamContainer.addSendParam(sParam);
 				}
@@ -1124,7 +1124,7 @@ public class Tools
 							if(sendParamContainer == null)
 								sendParamContainer = new SendParamContainer();
 							
-							if(sParam.getClassId() == 108 || sParam.getClassId() == 109)
+							if(sParam.getClassId() == BaseConstants.ClassId.PARAM_SEND_SOME_PARAMS || sParam.getClassId() == BaseConstants.ClassId.PARAM_SEND_COLLIDE_TARGET)
 								sParam.refreshSendParam(resourceObj);
 							sendParamContainer.addSendParam(sParam);
 						}
@@ -1176,7 +1176,7 @@ public class Tools
 	 */
 	public static final byte getFileType(int pageId, byte isActive)
 	{
-		return 	pageId < BaseConstants.BaseConfig.SD_DIS ? (byte)0 : (isActive == 0 ? (byte)1 : (byte)2);
+		return 	pageId < BaseConstants.BaseConfig.SD_DIS ? BaseConstants.FILE_TYPE_IN_APK : (isActive == 0 ? BaseConstants.FILE_TYPE_SD_ACTIVE : BaseConstants.FILE_TYPE_SD_BUFFER_NORMAL);
 	}
 	
 	/**
@@ -1281,14 +1281,14 @@ public class Tools
 	{
 		byte direction = 0;
 		if(now_x > pre_x)
-			direction |=	BaseMath.getBitValueByTwo(2);
+			direction |=	BaseMath.getBitValueByTwo(BaseConstants.Direction.RIGHT_BIT);
 		else if(now_x < pre_x)
-			direction |=	BaseMath.getBitValueByTwo(0);
+			direction |=	BaseMath.getBitValueByTwo(BaseConstants.Direction.LEFT_BIT);
 		
 		if(now_y > pre_y)
-			direction |=	BaseMath.getBitValueByTwo(3);
+			direction |=	BaseMath.getBitValueByTwo(BaseConstants.Direction.DOWN_BIT);
 		else if(now_y < pre_y)
-			direction |=	BaseMath.getBitValueByTwo(1);
+			direction |=	BaseMath.getBitValueByTwo(BaseConstants.Direction.UP_BIT);
 			
 		return direction;
 	}
@@ -1296,7 +1296,7 @@ public class Tools
 	public static final boolean needRefreshDraw(BaseDraw draw_r)
 	{
 		int id = draw_r.getClassId();
-		return id == 25 || id == 30 || id == 27;
+		return id == BaseConstants.ClassId.DRAW_NUMBER || id == BaseConstants.ClassId.DRAW_PERCENT_DRAW || id == BaseConstants.ClassId.DRAW_STRING;
 	}
 	
 	public static final ArrayList<String> contactErrorStr(String desc, Exception e)
