@@ -108,7 +108,7 @@ public final class JXLService {
 					float floatList[];
 						
 					switch (data_types[n]) {
-					case 0:{
+					case BaseConstants.Excel.DATA_TYPE_STRING:{
 						String str = new String(content);
 						// Only the exact text "null" becomes a Java null; longer text such as
 						// "nullable" is kept as it is.
@@ -118,24 +118,24 @@ public final class JXLService {
 						data[n] = str;
 					}
 						break;
-					case 1:
+					case BaseConstants.Excel.DATA_TYPE_BYTE:
 						data[n] = new Byte(content).byteValue();
 						break;
-					case 2: 
-					case 51:
-					case 81:{
+					case BaseConstants.Excel.DATA_TYPE_SHORT: 
+					case BaseConstants.Excel.DATA_TYPE_SHORT_A:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_C:{
 						short tempShort;
 						// Type 81 reads a short that may carry a "c" flag; the flag is stripped
 						// and only then is the value passed through getScreenExchangeDirection.
 						// Type 51 converts every value, and type 2 converts none.
-						if(data_types[n] != 81){
+						if(data_types[n] != BaseConstants.Excel.DATA_TYPE_SHORT_C){
 							tempShort = new Short(content).shortValue();
-							if(data_types[n] ==	51){
-								tempShort = (short) Tools.getScreenExchangeDirection((int) tempShort);
+							if(data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_A){
+								tempShort = (short) Tools.getScreenExchangeDirection(tempShort);
 							}
 						}else{
-							if(content.indexOf("c") >= 0){
-								tempShort = (short) Tools.getScreenExchangeDirection(new Short(Tools.removeFlagFromString(content, "c")));
+							if(content.indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0){
+								tempShort = (short) Tools.getScreenExchangeDirection(new Short(Tools.removeFlagFromString(content, BaseConstants.BaseConfig.FLAG_C)));
 							}else{
 								tempShort = new Short(content).shortValue();
 							}
@@ -143,20 +143,20 @@ public final class JXLService {
 						data[n] = tempShort;
 					}
 						break;
-					case 3:
-					case 52:
-					case 82:{
+					case BaseConstants.Excel.DATA_TYPE_INT:
+					case BaseConstants.Excel.DATA_TYPE_INT_A:
+					case BaseConstants.Excel.DATA_TYPE_INT_C:{
 						int tempInt;
 						// Same scheme as the short case: 82 converts only values flagged with "c",
 						// 52 converts all, and 3 converts none.
-						if(data_types[n] != 82){
+						if(data_types[n] != BaseConstants.Excel.DATA_TYPE_INT_C){
 							tempInt = new Integer(content).intValue();
-							if(data_types[n] ==	52){
+							if(data_types[n] == BaseConstants.Excel.DATA_TYPE_INT_A){
 								tempInt = Tools.getScreenExchangeDirection(tempInt);
 							}
 						}else{
-							if(content.indexOf("c") >= 0){
-								tempInt = Tools.getScreenExchangeDirection(new Integer(Tools.removeFlagFromString(content, "c")));
+							if(content.indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0){
+								tempInt = Tools.getScreenExchangeDirection(new Integer(Tools.removeFlagFromString(content, BaseConstants.BaseConfig.FLAG_C)));
 							}else{
 								tempInt = new Integer(content).intValue();
 							}
@@ -164,17 +164,17 @@ public final class JXLService {
 						data[n] = tempInt;
 					}
 						break;
-					case 5:
-					case 53:{
+					case BaseConstants.Excel.DATA_TYPE_FLOAT:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_A:{
 						Float f = new Float(content).floatValue();
-						if(data_types[n] == 53){
+						if(data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_A){
 							f = Tools.getScreenExchangeDirection(f);
 						}
 						data[n] = f;
 					}
 						break;
 						
-					case 11:
+					case BaseConstants.Excel.DATA_TYPE_BYTE_ARRAY:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -186,10 +186,10 @@ public final class JXLService {
 						}
 						data[n] = byteList;
 						break;
-					case 12:
-					case 56:
-					case 71:
-					case 83:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_A:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_B:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_C:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -198,21 +198,21 @@ public final class JXLService {
 						shortList = new short[strList.length];
 						for(int i=0; i<shortList.length; i++){
 							boolean needExchange = false;
-							if(data_types[n] != 83){
+							if(data_types[n] != BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_C){
 								shortList[i] = Short.parseShort(strList[i]);
 							}else{
 								// The flag is removed before parsing so "c12" parses as 12; the
 								// original text is then checked for the flag.
-								shortList[i] = Short.parseShort(Tools.removeFlagFromString(strList[i], "c"));
-								if (strList[i].indexOf("c") >= 0) {
+								shortList[i] = Short.parseShort(Tools.removeFlagFromString(strList[i], BaseConstants.BaseConfig.FLAG_C));
+								if (strList[i].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 									needExchange = true;
 								}
 							}
 							// Type 56 converts every element, 83 only elements flagged with "c",
 							// and 12 none.
-							if (data_types[n] == 56 || needExchange) {
+							if (data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_A || needExchange) {
 								shortList[i] = (short) Tools.getScreenExchangeDirection(shortList[i]);
-							} else if(data_types[n] == 71){
+							} else if(data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_B){
 								if(i >= shortList.length / 2){
 									shortList[i] = (short) Tools.getScreenExchangeDirection(shortList[i]);
 								}
@@ -220,8 +220,8 @@ public final class JXLService {
 						}
 						data[n] = shortList;
 						break;
-					case 13:
-					case 84:
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY:
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_C:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -229,21 +229,21 @@ public final class JXLService {
 						strList = Tools.split(content, BaseConstants.BaseConfig.SEPARATED_ARRAY);
 						intList = new int[strList.length];
 						for (int i = 0; i < intList.length; i++) {
-							if (data_types[n] != 84) {
+							if (data_types[n] != BaseConstants.Excel.DATA_TYPE_INT_ARRAY_C) {
 								intList[i] = new Integer(strList[i]).intValue();
 							} else {
-								intList[i] = Integer.parseInt(Tools.removeFlagFromString(strList[i], "c"));
-								if (strList[i].indexOf("c") >= 0) {
+								intList[i] = Integer.parseInt(Tools.removeFlagFromString(strList[i], BaseConstants.BaseConfig.FLAG_C));
+								if (strList[i].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 									intList[i] = Tools.getScreenExchangeDirection(intList[i]);
 								}
 							}
 						}
 						data[n] = intList;
 						break;
-					case 15:
-					case 58:
-					case 73:
-					case 85:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_A:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_B:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_C:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -252,19 +252,19 @@ public final class JXLService {
 						floatList = new float[strList.length];
 						for (int i = 0; i < floatList.length; i++) {
 							boolean needExchange = false;
-							if (data_types[n] != 85) {
+							if (data_types[n] != BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_C) {
 								floatList[i] = new Float(strList[i]).floatValue();
 							} else {
-								floatList[i] = new Float(Tools.removeFlagFromString(strList[i], "c"));
-								if (strList[i].indexOf("c") >= 0) {
+								floatList[i] = new Float(Tools.removeFlagFromString(strList[i], BaseConstants.BaseConfig.FLAG_C));
+								if (strList[i].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 									needExchange = true;
 								}
 							}
 							// Float lists follow the short-list rules: 58 converts all, 85 only
 							// flagged elements, 73 the second half, and 15 none.
-							if (data_types[n] == 58 || needExchange) {
+							if (data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_A || needExchange) {
 								floatList[i] = Tools.getScreenExchangeDirection(floatList[i]);
-							} else if(data_types[n] == 73){
+							} else if(data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_B){
 								if(i >= floatList.length / 2){
 									floatList[i] = Tools.getScreenExchangeDirection(floatList[i]);
 								}
@@ -272,7 +272,7 @@ public final class JXLService {
 						}
 						data[n] = floatList;
 						break;
-					case 21:
+					case BaseConstants.Excel.DATA_TYPE_BYTE_ARRAY_2:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -298,10 +298,10 @@ public final class JXLService {
 						}
 						data[n] = byte2List;
 						break;
-					case 22:
-					case 61:
-					case 76:
-					case 86:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_A:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_B:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_C:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -320,19 +320,19 @@ public final class JXLService {
 							shortList = new short[strList.length];
 							for(int j=0; j<shortList.length; j++){
 								boolean needExchange = false;
-								if(data_types[n] != 86){
+								if(data_types[n] != BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_C){
 									shortList[j] = Short.parseShort(strList[j]);
 								}else{
-									shortList[j] = new Short(Tools.removeFlagFromString(strList[j], "c"));
-									if (strList[j].indexOf("c") >= 0) {
+									shortList[j] = new Short(Tools.removeFlagFromString(strList[j], BaseConstants.BaseConfig.FLAG_C));
+									if (strList[j].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 										needExchange = true;
 									}
 								}
 								// Per inner array, 61 converts every element, 86 only flagged
 								// ones, 76 the second half of that inner array, and 22 none.
-								if (data_types[n] == 61 || needExchange) {
+								if (data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_A || needExchange) {
 									shortList[j] = (short) Tools.getScreenExchangeDirection(shortList[j]);
-								} else if(data_types[n] == 76){
+								} else if(data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_B){
 									if(j >= shortList.length / 2){
 										shortList[j] = (short) Tools.getScreenExchangeDirection(shortList[j]);
 									}
@@ -342,8 +342,8 @@ public final class JXLService {
 						}
 						data[n] = short2List;
 						break;
-					case 23:
-					case 87:
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_2:
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_2_C:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -361,11 +361,11 @@ public final class JXLService {
 							strList = Tools.split(str2List.get(i), BaseConstants.BaseConfig.SEPARATED_ARRAY);
 							intList = new int[strList.length];
 							for(int j=0; j<intList.length; j++){
-								if (data_types[n] != 87) {
+								if (data_types[n] != BaseConstants.Excel.DATA_TYPE_INT_ARRAY_2_C) {
 									intList[j] = new Integer(strList[j]).intValue();
 								} else {
-									intList[j] = new Integer(Tools.removeFlagFromString(strList[j],"c"));
-									if (strList[j].indexOf("c") >= 0) {
+									intList[j] = new Integer(Tools.removeFlagFromString(strList[j],BaseConstants.BaseConfig.FLAG_C));
+									if (strList[j].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 										intList[j] = Tools.getScreenExchangeDirection(intList[j]);
 									}
 								}
@@ -374,10 +374,10 @@ public final class JXLService {
 						}
 						data[n] = int2List;
 						break;
-					case 25:
-					case 63:
-					case 78:
-					case 88:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_A:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_B:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_C:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -395,19 +395,19 @@ public final class JXLService {
 							floatList = new float[strList.length];
 							for(int j=0; j<floatList.length; j++){
 								boolean needExchange = false;
-								if (data_types[n] != 88) {
+								if (data_types[n] != BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_C) {
 									floatList[j] = new Float(strList[j]).floatValue();
 								} else {
-									floatList[j] = new Float(Tools.removeFlagFromString(strList[j],"c"));
-									if (strList[j].indexOf("c") >= 0) {
+									floatList[j] = new Float(Tools.removeFlagFromString(strList[j],BaseConstants.BaseConfig.FLAG_C));
+									if (strList[j].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 										needExchange = true;
 									}
 								}
 								// For 78 the half rule uses each inner array's own length, so an
 								// inner array of length 4 converts indexes 2 and 3.
-								if (data_types[n] == 63 || needExchange) {
+								if (data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_A || needExchange) {
 									floatList[j] = (Tools.getScreenExchangeDirection(floatList[j]));
-								} else if(data_types[n] == 78){
+								} else if(data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_B){
 									if(j >= floatList.length / 2){
 										floatList[j] = (Tools.getScreenExchangeDirection(floatList[j]));
 									}
@@ -417,8 +417,8 @@ public final class JXLService {
 						}
 						data[n] = float2List;
 						break;
-					case 32:
-					case 90:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_3:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_3_C:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -461,11 +461,11 @@ public final class JXLService {
 								for(int k=0; k<shortList.length; k++){
 									// Type 90 converts only flagged elements; type 32 parses
 									// values as they are.
-									if(data_types[n] != 90){
+									if(data_types[n] != BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_3_C){
 										shortList[k] = Short.parseShort(strList[k]);
 									}else{
-										shortList[k] = new Short(Tools.removeFlagFromString(strList[k], "c"));
-										if (strList[k].indexOf("c") >= 0) {
+										shortList[k] = new Short(Tools.removeFlagFromString(strList[k], BaseConstants.BaseConfig.FLAG_C));
+										if (strList[k].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 											shortList[k] = (short) Tools.getScreenExchangeDirection(shortList[k]);
 										}
 									}
@@ -476,8 +476,8 @@ public final class JXLService {
 						data[n] = short3List;
 						break;
 						
-					case 33:
-					case 91:
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_3:
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_3_C:
 						if(Tools.judgeNullString(content)){
 							data[n] = null;
 							break;
@@ -513,11 +513,11 @@ public final class JXLService {
 								strList = Tools.split(str2List.get(j), BaseConstants.BaseConfig.SEPARATED_ARRAY);
 								intList = new int[strList.length];
 								for(int k=0; k<intList.length; k++){
-									if (data_types[n] != 87 && data_types[n] != 91) {
+									if (data_types[n] != BaseConstants.Excel.DATA_TYPE_INT_ARRAY_2_C && data_types[n] != BaseConstants.Excel.DATA_TYPE_INT_ARRAY_3_C) {
 										intList[k] = new Integer(strList[k]).intValue();
 									} else {
-										intList[k] = new Integer(Tools.removeFlagFromString(strList[k],"c"));
-										if (strList[k].indexOf("c") >= 0) {
+										intList[k] = new Integer(Tools.removeFlagFromString(strList[k],BaseConstants.BaseConfig.FLAG_C));
+										if (strList[k].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 											intList[k] = Tools.getScreenExchangeDirection(intList[k]);
 										}
 									}
@@ -588,7 +588,7 @@ public final class JXLService {
 		// For file type 2 the name is used as given; for other types the EXCEL_PATH prefix and the
 		// ".xls" suffix are added.
 		if(fileType != 2){
-			is = FileUtil.readFile(fileType, BaseConstants.Path.EXCEL_PATH+pName+".xls");
+			is = FileUtil.readFile(fileType, BaseConstants.Path.EXCEL_PATH+pName+BaseConstants.FileName.EXCEL_NAME);
 		}else{
 			is = FileUtil.readFile(fileType, pName);
 		}
@@ -599,7 +599,7 @@ public final class JXLService {
 			} catch (Exception e) {
 				String str = "转换excel表 " + BaseConstants.Path.EXCEL_PATH + pName + ".xls 时，出错:";
 				Tools.getSurfaceView().setError(Tools.contactErrorStr(str, e));
-				Tools.printError("readExcel pName == "+BaseConstants.Path.EXCEL_PATH+pName+".xls");
+				Tools.printError("readExcel pName == "+BaseConstants.Path.EXCEL_PATH+pName+BaseConstants.FileName.EXCEL_NAME);
 			} finally {
 				try {
 					is.close();
@@ -616,7 +616,7 @@ public final class JXLService {
 	public final static AllUseData[] loadData(byte fileType, String fileName){
 		// The binary file begins with a signed byte giving the page count, so at most 127 pages
 		// are possible, and a negative count makes the array allocation throw.
-		InputStream is = FileUtil.readFile(fileType, BaseConstants.Path.DATA_PATH+fileName+".data");
+		InputStream is = FileUtil.readFile(fileType, BaseConstants.Path.DATA_PATH+fileName+BaseConstants.FileName.DATA_NAME);
 		if(is != null){
 			DataInputStream dis = new DataInputStream(is);
 			AllUseData[] data_obj;
@@ -685,7 +685,7 @@ public final class JXLService {
 					int array2Length;
 					int array3Length;
 					switch (data_types[n]) {
-					case 0:{
+					case BaseConstants.Excel.DATA_TYPE_STRING:{
 						// readUTF expects a two-byte length prefix followed by modified UTF-8
 						// text.
 						String str = new String(dis.readUTF());
@@ -695,37 +695,37 @@ public final class JXLService {
 						data[n] = str;
 					}
 						break;
-					case 1:
+					case BaseConstants.Excel.DATA_TYPE_BYTE:
 						data[n] = new Byte(dis.readByte());
 						break;
-					case 2:
-					case 51:{
+					case BaseConstants.Excel.DATA_TYPE_SHORT:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_A:{
 						short sValue = dis.readShort();
-						if(data_types[n] == 51){
+						if(data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_A){
 							sValue = (short) Tools.getScreenExchangeDirection(sValue);
 						}
 						data[n] = new Short(sValue);
 					}
 						break;
-					case 3:
-					case 52:{
+					case BaseConstants.Excel.DATA_TYPE_INT:
+					case BaseConstants.Excel.DATA_TYPE_INT_A:{
 						int iValue = new Integer(dis.readInt()).intValue();
-						if(data_types[n] == 52){
+						if(data_types[n] == BaseConstants.Excel.DATA_TYPE_INT_A){
 							iValue = Tools.getScreenExchangeDirection(iValue);
 						}
 						data[n] = new Integer(iValue);
 					}
 						break;
-					case 5:
-					case 53:{
+					case BaseConstants.Excel.DATA_TYPE_FLOAT:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_A:{
 						float fValue = dis.readFloat();
-						if(data_types[n] == 53){
+						if(data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_A){
 							fValue = Tools.getScreenExchangeDirection(fValue);
 						}
 						data[n] = new Float(fValue);
 					}
 						break;
-					case 11:{
+					case BaseConstants.Excel.DATA_TYPE_BYTE_ARRAY:{
 						// Arrays are stored as an int length followed by the elements; a length of
 						// 0 or less means null and no elements follow.
 						int byte_array_len = dis.readInt();
@@ -740,9 +740,9 @@ public final class JXLService {
 						data[n] = byte_array;
 					}
 						break;
-					case 12:	
-					case 56:
-					case 71:{
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY:	
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_A:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_B:{
 						int short_array_len = dis.readInt();	
 						if(short_array_len <= 0){
 							data[n] = null;
@@ -751,9 +751,9 @@ public final class JXLService {
 						short[] short_array = new short[short_array_len];
 						for(int i=0; i<short_array_len; i++){
 							short_array[i] = dis.readShort();
-							if(data_types[n] == 56){
+							if(data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_A){
 								short_array[i] = (short) Tools.getScreenExchangeDirection(short_array[i]);
-							}else if(data_types[n] == 71){
+							}else if(data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_B){
 								// For type 71 only indexes from length / 2 upward are converted,
 								// as in the sheet reader.
 								if(i >= short_array.length / 2){
@@ -764,7 +764,7 @@ public final class JXLService {
 						data[n] = short_array;
 					}
 						break;
-					case 13:
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY:
 						int int_array_len = dis.readInt();	
 						if(int_array_len <= 0){
 							data[n] = null;
@@ -776,9 +776,9 @@ public final class JXLService {
 						}
 						data[n] = int_array;
 						break;
-					case 15:
-					case 58:
-					case 73:{
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_A:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_B:{
 						int float_array_len = dis.readInt();
 						if(float_array_len <= 0){
 							data[n] = null;
@@ -787,9 +787,9 @@ public final class JXLService {
 						float[] float_array = new float[float_array_len];
 						for(int i=0; i<float_array_len; i++){
 							float_array[i] = dis.readFloat();
-							if(data_types[n] == 58){
+							if(data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_A){
 								float_array[i] = Tools.getScreenExchangeDirection(float_array[i]);
-							}else if(data_types[n] == 73){
+							}else if(data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_B){
 								if(i >= float_array.length / 2){
 									float_array[i] = Tools.getScreenExchangeDirection(float_array[i]);
 								}
@@ -798,7 +798,7 @@ public final class JXLService {
 						data[n] = float_array;
 					}
 						break;
-					case 21:{
+					case BaseConstants.Excel.DATA_TYPE_BYTE_ARRAY_2:{
 						int byte2ArrayLength = dis.readInt();
 						if(byte2ArrayLength <= 0){
 							data[n] = null;
@@ -821,9 +821,9 @@ public final class JXLService {
 						data[n] = byte2List;
 					}
 						break;
-					case 61:
-					case 22:
-					case 76:{
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_A:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2:
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_B:{
 						array2Length = dis.readInt();
 						if(array2Length <= 0){
 							data[n] = null;
@@ -836,9 +836,9 @@ public final class JXLService {
 								short2List[i] = new short[arrayLength];
 								for(int j=0; j<arrayLength; j++){
 									short2List[i][j] = dis.readShort();
-									if(data_types[n] == 61){
+									if(data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_A){
 										short2List[i][j] = (short) Tools.getScreenExchangeDirection(short2List[i][j]);
-									}else if(data_types[n] == 76){
+									}else if(data_types[n] == BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_B){
 										// For type 76 the half rule is applied per inner array,
 										// using that inner array's length.
 										if(j >= short2List[i].length / 2){
@@ -853,7 +853,7 @@ public final class JXLService {
 						data[n] = short2List;
 					}
 						break;
-					case 23:{
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_2:{
 						array2Length = dis.readInt();
 						if(array2Length <= 0){
 							data[n] = null;
@@ -874,9 +874,9 @@ public final class JXLService {
 						data[n] = int2List;
 					}
 						break;
-					case 25:
-					case 63:
-					case 78:{
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_A:
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_B:{
 						array2Length = dis.readInt();
 						if(array2Length <= 0){
 							data[n] = null;
@@ -889,9 +889,9 @@ public final class JXLService {
 								float2List[i] = new float[arrayLength];
 								for(int j=0; j<arrayLength; j++){
 									float2List[i][j] = dis.readFloat();
-									if(data_types[n] == 63){
+									if(data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_A){
 										float2List[i][j] = Tools.getScreenExchangeDirection(float2List[i][j]);
-									}else if(data_types[n] == 78){
+									}else if(data_types[n] == BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_B){
 										if(j >= float2List[i].length / 2){
 											float2List[i][j] = Tools.getScreenExchangeDirection(float2List[i][j]);
 										}
@@ -907,7 +907,7 @@ public final class JXLService {
 					// Three-level arrays nest the same length-prefixed layout: outer count, then
 					// for each block an inner count, then each inner array with its own length.
 					// Types 32 and 33 apply no direction conversion.
-					case 32:{
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_3:{
 						array3Length = dis.readInt();
 						if(array3Length <= 0){
 							data[n] = null;
@@ -937,7 +937,7 @@ public final class JXLService {
 						data[n] = short3List;
 						break;
 					}
-					case 33:{
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_3:{
 						array3Length = dis.readInt();
 						if(array3Length <= 0){
 							data[n] = null;
@@ -970,29 +970,29 @@ public final class JXLService {
 					// Flagged types 81 to 91 are stored as UTF text, not as binary numbers, so the
 					// "c" flag survives and is resolved at load time exactly as in the sheet
 					// reader.
-					case 81:{
+					case BaseConstants.Excel.DATA_TYPE_SHORT_C:{
 						String str = new String(dis.readUTF());
 						short tempShort;
-						if(str.indexOf("c") >= 0){
-							tempShort = (short) Tools.getScreenExchangeDirection(Short.parseShort(Tools.removeFlagFromString(str, "c")));
+						if(str.indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0){
+							tempShort = (short) Tools.getScreenExchangeDirection(Short.parseShort(Tools.removeFlagFromString(str, BaseConstants.BaseConfig.FLAG_C)));
 						}else{
 							tempShort = Short.parseShort(str);
 						}
 						data[n] = tempShort;
 						break;
 					}
-					case 82:{
+					case BaseConstants.Excel.DATA_TYPE_INT_C:{
 						String str = new String(dis.readUTF());
 						int tempInt;
-						if(str.indexOf("c") >= 0){
-							tempInt = Tools.getScreenExchangeDirection(Integer.parseInt(Tools.removeFlagFromString(str, "c")));
+						if(str.indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0){
+							tempInt = Tools.getScreenExchangeDirection(Integer.parseInt(Tools.removeFlagFromString(str, BaseConstants.BaseConfig.FLAG_C)));
 						}else{
 							tempInt = Integer.parseInt(str);
 						}
 						data[n] = tempInt;
 						break;
 					}
-					case 83:{
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_C:{
 						String str = new String(dis.readUTF());
 						// Only the exact text "null" means no value for the list types 83 to 88;
 						// types 90 and 91 use judgeNullString instead.
@@ -1003,15 +1003,15 @@ public final class JXLService {
 						String strList[] = Tools.split(str, BaseConstants.BaseConfig.SEPARATED_ARRAY);
 						short shortList[] = new short[strList.length];
 						for(int i=0; i<shortList.length; i++){
-							shortList[i] = Short.parseShort(Tools.removeFlagFromString(strList[i], "c"));
-							if (strList[i].indexOf("c") >= 0) {
+							shortList[i] = Short.parseShort(Tools.removeFlagFromString(strList[i], BaseConstants.BaseConfig.FLAG_C));
+							if (strList[i].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 								shortList[i] = (short) Tools.getScreenExchangeDirection(shortList[i]);
 							}
 						}
 						data[n] = shortList;
 						break;
 					}
-					case 84:{
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_C:{
 						String str = new String(dis.readUTF());
 						if(str.equals("null")){
 							data[n] = null;
@@ -1020,15 +1020,15 @@ public final class JXLService {
 						String strList[] = Tools.split(str, BaseConstants.BaseConfig.SEPARATED_ARRAY);
 						int intList[] = new int[strList.length];
 						for(int i=0; i<intList.length; i++){
-							intList[i] = Integer.parseInt(Tools.removeFlagFromString(strList[i], "c"));
-							if (strList[i].indexOf("c") >= 0) {
+							intList[i] = Integer.parseInt(Tools.removeFlagFromString(strList[i], BaseConstants.BaseConfig.FLAG_C));
+							if (strList[i].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 								intList[i] = Tools.getScreenExchangeDirection(intList[i]);
 							}
 						}
 						data[n] = intList;
 						break;
 					}
-					case 85:{
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_C:{
 						String str = new String(dis.readUTF());
 						if(str.equals("null")){
 							data[n] = null;
@@ -1037,15 +1037,15 @@ public final class JXLService {
 						String strList[] = Tools.split(str, BaseConstants.BaseConfig.SEPARATED_ARRAY);
 						float floatList[] = new float[strList.length];
 						for(int i=0; i<floatList.length; i++){
-							floatList[i] = Float.parseFloat(Tools.removeFlagFromString(strList[i], "c"));
-							if (strList[i].indexOf("c") >= 0) {
+							floatList[i] = Float.parseFloat(Tools.removeFlagFromString(strList[i], BaseConstants.BaseConfig.FLAG_C));
+							if (strList[i].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 								floatList[i] = Tools.getScreenExchangeDirection(floatList[i]);
 							}
 						}
 						data[n] = floatList;
 						break;
 					}
-					case 86:{
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_2_C:{
 						String str = new String(dis.readUTF());
 						if(str.equals("null")){
 							data[n] = null;
@@ -1066,8 +1066,8 @@ public final class JXLService {
 							shortList = new short[strList.length];
 							for(int j=0; j<shortList.length; j++){
 								boolean needExchange = false;
-								shortList[j] = new Short(Tools.removeFlagFromString(strList[j], "c"));
-								if (strList[j].indexOf("c") >= 0) {
+								shortList[j] = new Short(Tools.removeFlagFromString(strList[j], BaseConstants.BaseConfig.FLAG_C));
+								if (strList[j].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 									needExchange = true;
 								}
 								if (needExchange) {
@@ -1079,7 +1079,7 @@ public final class JXLService {
 						data[n] = short2List;
 						break;
 					}
-					case 87:{
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_2_C:{
 						String str = new String(dis.readUTF());
 						if(str.equals("null")){
 							data[n] = null;
@@ -1100,8 +1100,8 @@ public final class JXLService {
 							intList = new int[strList.length];
 							for(int j=0; j<intList.length; j++){
 								boolean needExchange = false;
-								intList[j] = new Integer(Tools.removeFlagFromString(strList[j], "c"));
-								if (strList[j].indexOf("c") >= 0) {
+								intList[j] = new Integer(Tools.removeFlagFromString(strList[j], BaseConstants.BaseConfig.FLAG_C));
+								if (strList[j].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 									needExchange = true;
 								}
 								if (needExchange) {
@@ -1113,7 +1113,7 @@ public final class JXLService {
 						data[n] = int2List;
 						break;
 					}
-					case 88:{
+					case BaseConstants.Excel.DATA_TYPE_FLOAT_ARRAY_2_C:{
 						String str = new String(dis.readUTF());
 						if(str.equals("null")){
 							data[n] = null;
@@ -1134,8 +1134,8 @@ public final class JXLService {
 							floatList = new float[strList.length];
 							for(int j=0; j<floatList.length; j++){
 								boolean needExchange = false;
-								floatList[j] = new Float(Tools.removeFlagFromString(strList[j], "c"));
-								if (strList[j].indexOf("c") >= 0) {
+								floatList[j] = new Float(Tools.removeFlagFromString(strList[j], BaseConstants.BaseConfig.FLAG_C));
+								if (strList[j].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 									needExchange = true;
 								}
 								if (needExchange) {
@@ -1147,7 +1147,7 @@ public final class JXLService {
 						data[n] = float2List;
 						break;
 					}
-					case 90:{
+					case BaseConstants.Excel.DATA_TYPE_SHORT_ARRAY_3_C:{
 						String str = new String(dis.readUTF());
 						if(Tools.judgeNullString(str)){
 							data[n] = null;
@@ -1179,8 +1179,8 @@ public final class JXLService {
 										short shortList[] = new short[strList.length];
 										for(int j=0; j<shortList.length; j++){
 											boolean needExchange = false;
-											shortList[j] = new Short(Tools.removeFlagFromString(strList[j], "c"));
-											if (strList[j].indexOf("c") >= 0) {
+											shortList[j] = new Short(Tools.removeFlagFromString(strList[j], BaseConstants.BaseConfig.FLAG_C));
+											if (strList[j].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 												needExchange = true;
 											}
 											if (needExchange) {
@@ -1196,7 +1196,7 @@ public final class JXLService {
 						data[n] = short3List;
 						break;
 					}
-					case 91:{
+					case BaseConstants.Excel.DATA_TYPE_INT_ARRAY_3_C:{
 						String str = new String(dis.readUTF());
 						if(Tools.judgeNullString(str)){
 							data[n] = null;
@@ -1227,8 +1227,8 @@ public final class JXLService {
 										int intList[] = new int[strList.length];
 										for(int j=0; j<intList.length; j++){
 											boolean needExchange = false;
-											intList[j] = new Integer(Tools.removeFlagFromString(strList[j], "c"));
-											if (strList[j].indexOf("c") >= 0) {
+											intList[j] = new Integer(Tools.removeFlagFromString(strList[j], BaseConstants.BaseConfig.FLAG_C));
+											if (strList[j].indexOf(BaseConstants.BaseConfig.FLAG_C) >= 0) {
 												needExchange = true;
 											}
 											if (needExchange) {
