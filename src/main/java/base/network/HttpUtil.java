@@ -84,13 +84,13 @@ public class HttpUtil {
 		} catch (MalformedURLException e) {
 			//URL格式错误
 			e.printStackTrace();
-			Tools.getNetworkCtrl().setErrorCode(100, "getInputStreamFromUrl  " + fileUrl);
+			Tools.getNetworkCtrl().setErrorCode(BaseConstants.NetErrorCode.NET_ERROR, "getInputStreamFromUrl  " + fileUrl);
 			String errorMessage = "从网络获取文件 " + fileUrl + " 输入流时，出错:";
 			Tools.getSurfaceView().setError(Tools.contactErrorStr(errorMessage, e));
 		} catch (IOException e) {
 			//获取文件输入流出错
 			e.printStackTrace();
-			Tools.getNetworkCtrl().setErrorCode(100, "getInputStreamFromUrl  " + fileUrl);
+			Tools.getNetworkCtrl().setErrorCode(BaseConstants.NetErrorCode.NET_ERROR, "getInputStreamFromUrl  " + fileUrl);
 			String errorMessage = "从网络获取文件 " + fileUrl + " 输入流时，出错:";
 			// Unlike the malformed URL branch, this error string is built but not passed to the
 			// surface view.
@@ -113,7 +113,7 @@ public class HttpUtil {
 
 		NetworkInfo ni = conManager.getActiveNetworkInfo();
 		if (ni == null) {
-			Tools.getNetworkCtrl().setErrorCode(0, "getNetworkName net == null!");
+			Tools.getNetworkCtrl().setErrorCode(BaseConstants.NetErrorCode.NET_STATE_NO_NET, "getNetworkName net == null!");
 		} else {
 			String netType = ni.getTypeName();
 			netName = netType;

@@ -125,7 +125,7 @@ public class BaseMath
 	
 	public static final float getSin(float angle)
 	{
-		return (float)Math.sin(BaseMath.getAngleToRadian((float)angle));
+		return (float)Math.sin(BaseMath.getAngleToRadian(angle));
 	}
 	
 	public static final float getCos(float angle)
@@ -133,7 +133,7 @@ public class BaseMath
 		if(angle == 90)
 			return 0;
 		
-		return (float)Math.cos(BaseMath.getAngleToRadian((float)angle));
+		return (float)Math.cos(BaseMath.getAngleToRadian(angle));
 	}
 	
 	/**
@@ -199,7 +199,7 @@ public class BaseMath
 	
 	private static final float getAngleToRadian(float angle)
 	{
-		return (float) (PI * angle / 180);
+		return PI * angle / 180;
 	}
 	
 	/**

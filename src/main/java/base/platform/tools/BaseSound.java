@@ -97,7 +97,7 @@ public class BaseSound
 					try
 					{
 						AssetFileDescriptor descriptor = mActivity.getAssets().openFd(
-							BaseConstants.Path.SOUND_PATH + name + ".mp3");
+							BaseConstants.Path.SOUND_PATH + name + BaseConstants.FileName.MP3_NAME);
 						int lId = mSoundPool.load(descriptor,1);
 						descriptor.close();
 						mSoundPoolDataList[i] = new SoundPoolData(name,lId);
@@ -169,7 +169,7 @@ public class BaseSound
 
 			try
 			{
-				AssetFileDescriptor descriptor = mActivity.getAssets().openFd(BaseConstants.Path.SOUND_PATH + name + ".mp3");
+				AssetFileDescriptor descriptor = mActivity.getAssets().openFd(BaseConstants.Path.SOUND_PATH + name + BaseConstants.FileName.MP3_NAME);
 
 				if(mMediaPlayer.isPlaying())
 					mMediaPlayer.stop();

@@ -70,7 +70,7 @@ public class FileUtil
             Tools.println( "readSDBufferFile SD 000 " + filename + "  sdcard: " + BaseConstants.BaseConfig.SD_DIR + "  " );
             // SD_DIR is joined by plain concatenation, so it must end with a separator for
             // "buffer/" to land inside it. The same holds everywhere SD_DIR is used in this class.
-            filename = BaseConstants.BaseConfig.SD_DIR + "buffer/" + filename;
+            filename = BaseConstants.BaseConfig.SD_DIR + BaseConstants.BaseConfig.SD_BUFFER_DIR + filename;
 
             // 打开文件
             File file = new File( filename );
@@ -107,19 +107,19 @@ public class FileUtil
             // Type 0 reads from the APK assets through the current activity, so it needs
             // Tools.getActivity() to be set. Types 1 and 2 prefix the name with SD_DIR plus
             // "active/" or "buffer/". Any other value uses filename as a full path unchanged.
-            if ( fileType == 0 )
+            if ( fileType == BaseConstants.FILE_TYPE_IN_APK )
             {
                 is = Tools.getActivity().getAssets().open( filename );
             }
             else
             {
-                if ( fileType == 1 )
+                if ( fileType == BaseConstants.FILE_TYPE_SD_ACTIVE )
                 {
-                    filename = BaseConstants.BaseConfig.SD_DIR + "active/" + filename;
+                    filename = BaseConstants.BaseConfig.SD_DIR + BaseConstants.BaseConfig.SD_ACTIVE_DIR + filename;
                 }
-                else if ( fileType == 2 )
+                else if ( fileType == BaseConstants.FILE_TYPE_SD_BUFFER_NORMAL )
                 {
-                    filename = BaseConstants.BaseConfig.SD_DIR + "buffer/" + filename;
+                    filename = BaseConstants.BaseConfig.SD_DIR + BaseConstants.BaseConfig.SD_BUFFER_DIR + filename;
                 }
 
                 Tools.println( "readFile SD 000 " + filename + "  sdcard: " + BaseConstants.BaseConfig.SD_DIR + "  " );
@@ -193,7 +193,7 @@ public class FileUtil
 
     public static File createBufferSDFile( final String fileName ) throws IOException
     {
-        return forceCreateFileByWholeName( BaseConstants.BaseConfig.SD_DIR + "buffer/" + fileName );
+        return forceCreateFileByWholeName( BaseConstants.BaseConfig.SD_DIR + BaseConstants.BaseConfig.SD_BUFFER_DIR + fileName );
     }
 
     /*******************************************************************************
@@ -378,7 +378,7 @@ public class FileUtil
             e.printStackTrace();
             // On any I/O failure the network controller gets error code 200. The returned File may
             // be null if creation failed, or may hold a partial download.
-            Tools.getNetworkCtrl().setErrorCode( 200,
+            Tools.getNetworkCtrl().setErrorCode( BaseConstants.NetErrorCode.WRITE_FILE_ERROR,
                                                  "write2BufferSDFromInput: " + distName );
         }
         return file;
