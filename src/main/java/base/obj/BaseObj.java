@@ -18,7 +18,6 @@ import base.platform.BaseConstants;
 import base.platform.draw.BufferImage;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.BaseMath;
-import base.platform.tools.BaseSystem;
 import base.platform.tools.Tools;
 
 import java.util.ArrayList;
@@ -2026,15 +2025,12 @@ public class BaseObj extends BaseFindObj{
 		}
 		if(mStateList!=null){
 			if(mCurStateIndex>=0){
-				long start=BaseSystem.getCurrentTime();
-				int mCurStateIndex=this.mCurStateIndex;
 				try{
 					returnType=mStateList[this.mCurStateIndex].pointerPress(actionType);
 				}catch(Exception e){
 					String str="对象 "+mPageId+" "+mRowId+" 在第 "+this.mCurStateIndex+" 个状态中执行pointerPress "+actionType+" 时，报错。具体如下：";
 					Tools.getSurfaceView().setError(Tools.contactErrorStr(str, e));
 				}
-				long l=BaseSystem.getCurrentTime()-start;
 			}
 		}
 		return returnType;
@@ -2591,7 +2587,6 @@ public class BaseObj extends BaseFindObj{
 	 * @param y
 	 */
 	private final void drawOther(MyGraphics g,int x,int y){
-		BaseSystem.getCurrentTime();
 		if(!BaseConstants.BaseConfig.CONFIG_IS_FINAL_MODE){
 			if(mStateList!=null){
 				if(mCurStateIndex>=0){

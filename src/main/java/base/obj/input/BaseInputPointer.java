@@ -11,7 +11,6 @@ import base.obj.point.PressPointShort;
 import base.platform.BaseConstants;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.BaseMath;
-import base.platform.tools.BaseSystem;
 import base.platform.tools.Tools;
 import base.test.TestController;
 
@@ -201,19 +200,13 @@ public class BaseInputPointer extends BaseElement {
 
 	// 抬起动作
 	public int pointUp() {
-		long start = BaseSystem.getCurrentTime();
 		PressControl pressCtrl = Tools.getSurfaceView().getPressCtrl();
 		PressPointShort point = pressCtrl.getPointUp();
 		short x = point.getX();
 		short y = point.getY();
-		long elapsed = BaseSystem.getCurrentTime() - start;
-		start = BaseSystem.getCurrentTime();
 		int result = 0;
 		if (isInArea(x, y)) {
-			long insideElapsed = BaseSystem.getCurrentTime() - start;
-			start = BaseSystem.getCurrentTime();
 			Tools.doEvent(mParrent, mPointUpInsideEvents, mPointUpInsideEventParams, null);
-			long eventElapsed = BaseSystem.getCurrentTime() - start;
 			// Only a release inside the area returns the block type. A release outside runs its
 			// events but returns 0.
 			result = mPointUpBlockType;
