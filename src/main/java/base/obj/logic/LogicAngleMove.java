@@ -79,8 +79,7 @@ public class LogicAngleMove extends BaseLogic {
 
 	@Override
 	public final int doTypeLogic() {
-		int returnType = 0;
 		doAction();
-		return returnType;
+		return 0;
 	}
 }

@@ -108,7 +108,6 @@ public class LogicBySpxFrame extends BaseLogic {
 
 	@Override
 	public final int doTypeLogic() {
-		int returnType = 0;
 		// Frame list must be ascending: the scan stops at the first later frame and fires only on
 		// an exact match.
 		for (int i = 0; i < mFrameList.length; i++) {
@@ -120,7 +119,7 @@ public class LogicBySpxFrame extends BaseLogic {
 				break;
 			}
 		}
-		return returnType;
+		return 0;
 	}
 
 	@Override

@@ -124,9 +124,8 @@ public class LogicNormalMove extends BaseLogic {
 
 	@Override
 	public final int doTypeLogic() {
-		int returnType = 0;
 		doAction();
-		return returnType;
+		return 0;
 	}
 
 	@Override

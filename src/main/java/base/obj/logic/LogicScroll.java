@@ -87,13 +87,13 @@ public class LogicScroll extends BaseLogic{
 		PressPointShort onPress = Tools.getSurfaceView().getPressCtrl().getThreadAbsPointUp();
 		PressPointShort lastMove = Tools.getSurfaceView().getPressCtrl().getLastMove();
 		if (judgeArea(false)) {
-			if (mDirection == 0) {
+			if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 				if (mParent.getX() < mAreaMinAndMax[0]) {
 					dis = mAreaMinAndMax[0] - mParent.getX();
 				} else if (mParent.getX() > mAreaMinAndMax[1]) {
 					dis = mAreaMinAndMax[1] - mParent.getX();
 				}
-			} else if (mDirection == 1) {
+			} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 				if (mParent.getY() < mAreaMinAndMax[0]) {
 					dis = mAreaMinAndMax[0] - mParent.getY();
 				} else if (mParent.getY() > mAreaMinAndMax[1]) {
@@ -107,19 +107,19 @@ public class LogicScroll extends BaseLogic{
 			// division is defined.
 			mAddSpeed = -mSpeed / mScrollTime;
 		} else {
-			if (mDirection == 0) {
+			if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 				// Otherwise fling with the last touch delta as the starting per-frame speed,
 				// converted to the fixed-point form used by mDestXOrY.
 				dis = onPress.getX() - lastMove.getX();
-			} else if (mDirection == 1) {
+			} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 				dis = onPress.getY() - lastMove.getY();
 			}
 			mSpeed = BaseMath.I2F(dis);
 			mAddSpeed = -mSpeed / mScrollTime;
 		}
-		if (mDirection == 0) {
+		if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 			mDestXOrY = BaseMath.I2F(mParent.getX());
-		} else if (mDirection == 1) {
+		} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 			mDestXOrY = BaseMath.I2F(mParent.getY());
 		}
 	}
@@ -131,8 +131,7 @@ public class LogicScroll extends BaseLogic{
 	 * */
 	private final int countStartBackSpeed(int aDis,int aTime){
 		// From s = v*(t+1)/2 for speed falling linearly to zero, e.g. dis 100, time 9 gives 20.
-		int startSpd=aDis*2/(aTime+1);
-		return startSpd;
+		return aDis*2/(aTime+1);
 	}
 	/**
 	 * 滚动区域判定
@@ -142,9 +141,9 @@ public class LogicScroll extends BaseLogic{
 		boolean mNeedEnd = false;
 		if (mAreaMinAndMax != null) {
 			int x = 0;
-			if (mDirection == 0) {
+			if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 				x = mParent.getX();
-			} else if (mDirection == 1) {
+			} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 				x = mParent.getY();
 			}
 			if (x < mAreaMinAndMax[0]) {
@@ -152,7 +151,7 @@ public class LogicScroll extends BaseLogic{
 				// bounce-back moving inward is not cut off.
 				if (mSpeed <= 0) {
 					if (nNeedReplace) {
-						if (mDirection == 0) {
+						if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 							mParent.addX(mAreaMinAndMax[0] - x);
 						} else {
 							mParent.addY(mAreaMinAndMax[0] - x);
@@ -163,7 +162,7 @@ public class LogicScroll extends BaseLogic{
 			} else if (x > mAreaMinAndMax[1]) {
 				if (mSpeed >= 0) {
 					if (nNeedReplace) {
-						if (mDirection == 0) {
+						if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 							mParent.addX(mAreaMinAndMax[1] - x);
 						} else {
 							mParent.addY(mAreaMinAndMax[1] - x);
@@ -180,12 +179,11 @@ public class LogicScroll extends BaseLogic{
 	 * 滚动更新
 	 * */
 	public int doTypeLogic() {
-		int returnType = 0;
-		if (mDirection == 0) {
+		if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 			// Position is applied before advancing, so the value set is the one from the previous
 			// frame.
 			mParent.setX(BaseMath.F2I(mDestXOrY));//设置x坐标
-		} else if (mDirection == 1) {
+		} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 			mParent.setY(BaseMath.F2I(mDestXOrY));//设置y坐标
 		}
 		mDestXOrY += mSpeed;//距离
@@ -196,7 +194,7 @@ public class LogicScroll extends BaseLogic{
 		} else if (BaseMath.judgeIsSameSymbol(mSpeed, mAddSpeed)) {//当前速度与加速度是否方向一致,
 			doEnd();
 		}
-		return returnType;
+		return 0;
 	}
 	/**
 	 * 释放资源

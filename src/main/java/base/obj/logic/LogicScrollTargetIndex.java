@@ -105,16 +105,16 @@ public class LogicScrollTargetIndex extends BaseLogic{
 			// differences cannot reach.
 			int disTemp = -128;
 			int x;
-			if(mDirection == 0){
+			if(mDirection == BaseConstants.Direction.HORIZONTAL){
 				dis = onPress.getX() - lastMove.getX();
-			}else if(mDirection == 1){
+			}else if(mDirection == BaseConstants.Direction.VERTICAL){
 				dis = onPress.getY() - lastMove.getY();
 			}
 			for(int i=0;i<childList.size();i++){
-				if(mDirection == 0){
+				if(mDirection == BaseConstants.Direction.HORIZONTAL){
 					x = childList.get(i).getViewX();
 					temp = BaseMath.getAbs(mTargetXOrY-x);
-				}else if(mDirection == 1){
+				}else if(mDirection == BaseConstants.Direction.VERTICAL){
 					x = childList.get(i).getViewY();
 					temp = BaseMath.getAbs(mTargetXOrY-x);
 				}
@@ -134,9 +134,9 @@ public class LogicScrollTargetIndex extends BaseLogic{
 					disTemp++;
 				}
 			}
-			if(mDirection == 0){
+			if(mDirection == BaseConstants.Direction.HORIZONTAL){
 				dis = mTargetXOrY - childList.get(disTemp).getViewX(); 
-			}else if(mDirection == 1){
+			}else if(mDirection == BaseConstants.Direction.VERTICAL){
 				dis = mTargetXOrY - childList.get(disTemp).getViewY();
 			}//这里是需要对齐的距离
 			// dis is the pixel distance to align that child; it is stored in fixed-point form with
@@ -144,13 +144,13 @@ public class LogicScrollTargetIndex extends BaseLogic{
 			initTargetDistance(BaseMath.I2F(dis));
 			mSpeed = countStartBackSpeed(mTargetMoveDistance[0], mScrollTime);
 		}else if (judgeArea(false)) {
-			if (mDirection == 0) {
+			if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 				if (mParent.getX() < mAreaMinAndMax[0]) {
 					dis = mAreaMinAndMax[0] - mParent.getX();
 				} else if (mParent.getX() > mAreaMinAndMax[1]) {
 					dis = mAreaMinAndMax[1] - mParent.getX();
 				}
-			} else if (mDirection == 1) {
+			} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 				if (mParent.getY() < mAreaMinAndMax[0]) {
 					dis = mAreaMinAndMax[0] - mParent.getY();
 				} else if (mParent.getY() > mAreaMinAndMax[1]) {
@@ -160,18 +160,18 @@ public class LogicScrollTargetIndex extends BaseLogic{
 			initTargetDistance(BaseMath.I2F(dis));
 			mSpeed = countStartBackSpeed(mTargetMoveDistance[0], mScrollTime);
 		} else {
-			if (mDirection == 0) {
+			if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 				dis = onPress.getX() - lastMove.getX();
-			} else if (mDirection == 1) {
+			} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 				dis = onPress.getY() - lastMove.getY();
 			}
 			mSpeed = BaseMath.I2F(dis);
 		}
 		// Shared by all three branches; mScrollTime is at least 1 here.
 		mAddSpeed = -mSpeed / mScrollTime;
-		if (mDirection == 0) {
+		if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 			mDestXOrY = BaseMath.I2F(mParent.getX());
-		} else if (mDirection == 1) {
+		} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 			mDestXOrY = BaseMath.I2F(mParent.getY());
 		}
 	}
@@ -183,9 +183,9 @@ public class LogicScrollTargetIndex extends BaseLogic{
 		// [0] is the total distance to travel and [1] the fixed-point start coordinate.
 		mTargetMoveDistance=new int[2];
 		mTargetMoveDistance[0]=dis;
-		if (mDirection == 0) {
+		if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 			mTargetMoveDistance[1] = BaseMath.I2F(mParent.getX());
-		} else if (mDirection == 1) {
+		} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 			mTargetMoveDistance[1] = BaseMath.I2F(mParent.getY());
 		}
 	}
@@ -196,8 +196,7 @@ public class LogicScrollTargetIndex extends BaseLogic{
 	 * @return int 初始速度v=2*s/(t+1)
 	 * */
 	private final int countStartBackSpeed(int aDis,int aTime){
-		int startSpd=aDis*2/(aTime+1);
-		return startSpd;
+		return aDis*2/(aTime+1);
 	}
 	/**
 	 * 滚动区域判定
@@ -207,18 +206,18 @@ public class LogicScrollTargetIndex extends BaseLogic{
 		boolean mNeedEnd = false;
 		if (mAreaMinAndMax != null) {
 			int x = 0;
-			if (mDirection == 0) {
+			if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 				x = mParent.getX();
-			} else if (mDirection == 1) {
+			} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 				x = mParent.getY();
 			}
 			if (x < mAreaMinAndMax[0]) {
 				// Ends only while moving toward or resting at the exceeded edge.
 				if (mSpeed <= 0) {
 					if (nNeedReplace) {
-						if (mDirection == 0) {
+						if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 							mParent.addX(mAreaMinAndMax[0] - x);
-						} else if (mDirection == 1) {
+						} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 							mParent.addY(mAreaMinAndMax[0] - x);
 						}
 					}
@@ -227,9 +226,9 @@ public class LogicScrollTargetIndex extends BaseLogic{
 			} else if (x > mAreaMinAndMax[1]) {
 				if (mSpeed >= 0) {
 					if (nNeedReplace) {
-						if (mDirection == 0) {
+						if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 							mParent.addX(mAreaMinAndMax[1] - x);
-						} else if (mDirection == 1) {
+						} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 							mParent.addY(mAreaMinAndMax[1] - x);
 						}
 					}
@@ -241,10 +240,9 @@ public class LogicScrollTargetIndex extends BaseLogic{
 	}
 	@Override
 	public final int doTypeLogic() {
-		int returnType = 0;
-		if (mDirection == 0) {
+		if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 			mParent.setX(BaseMath.F2I(mDestXOrY));//设置x坐标
-		} else if (mDirection == 1) {
+		} else if (mDirection == BaseConstants.Direction.VERTICAL) {
 			mParent.setY(BaseMath.F2I(mDestXOrY));//设置y坐标
 		}
 		mDestXOrY += mSpeed;//距离
@@ -257,17 +255,17 @@ public class LogicScrollTargetIndex extends BaseLogic{
 			// distance, the object is moved by the overshoot remainder and the logic ends, so it
 			// lands exactly on target.
 			int dis = mTargetMoveDistance[1];
-			if (mDirection == 0) {
+			if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 				dis -= BaseMath.I2F(mParent.getX());
 			}
-			if (mDirection == 1) {
+			if (mDirection == BaseConstants.Direction.VERTICAL) {
 				dis -= BaseMath.I2F(mParent.getY());
 			}
 			if(BaseMath.getAbs(dis)>=BaseMath.getAbs(mTargetMoveDistance[0])){
-				if (mDirection == 0) {
+				if (mDirection == BaseConstants.Direction.HORIZONTAL) {
 					mParent.addX(BaseMath.F2I(mTargetMoveDistance[0]+dis));
 				}
-				if (mDirection == 1) {
+				if (mDirection == BaseConstants.Direction.VERTICAL) {
 					mParent.addY(BaseMath.F2I(mTargetMoveDistance[0]+dis));
 				}
 				doEnd();
@@ -276,7 +274,7 @@ public class LogicScrollTargetIndex extends BaseLogic{
 			// A plain fling ends once its slowing speed reaches or passes zero.
 			doEnd();
 		}
-		return returnType;
+		return 0;
 	}
 	/**
 	 * 释放资源
