@@ -243,8 +243,6 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	 *            surface的持有者
 	 */
 	public final void surfaceCreated(SurfaceHolder holder) {
-		BaseSystem.getCurrentTime();
-
 		// Only the first surface creation sets up the window size, buffer and entrance window;
 		// later creations just move back to normal and fire the resume events.
 		if (mState == STATE_INIT) {
@@ -465,7 +463,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			if (mGraphics.getCanvas() != null) {
 				MyGraphics g = mBufferImg.getBufferGraphics();
 				if (mWindows != null) {
-					g.fillScreen(0xff000000);
+					g.fillScreen(BaseConstants.Color.BLACK);
 					mWindows.draw(g, 0, 0);
 				}
 
@@ -507,8 +505,6 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			strBuf.append(mError.get(i) + BaseConstants.BaseConfig.NEW_LINE_STR);
 		}
 		String error = strBuf.toString();
-		boolean isWrong = false;
-		BaseSystem.getCurrentTime();
 		// Skips locking if draw left the canvas locked when an exception hit.
 		if(!isLockedCanvas){
 			// 锁定画布.并获得画布
@@ -516,7 +512,6 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			isLockedCanvas = true;
 		}
 
-		BaseSystem.getCurrentTime();
 		if (mGraphics.getCanvas() != null) {
 			MyGraphics g = mGraphics;
 			if (mBufferImg != null) {
@@ -524,8 +519,8 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			}
 			g.initErrorTxtSize();
 			String[] str = Tools.splitString(error, Tools.getScreenW());
-			g.fillScreen(0xff000000);
-			g.drawStrArray((byte) 0, (byte) 0, 255, -1, str, 0, 0, g.getStringHeight());
+			g.fillScreen(BaseConstants.Color.BLACK);
+			g.drawStrArray(MyGraphics.STRING_ALIGN_X_LEFT, MyGraphics.STRING_ALIGN_Y_TOP, BaseConstants.Color.ALPHA_NOT_THROUGH, BaseConstants.Color.WHITE, str, 0, 0, g.getStringHeight());
 			if (mBufferImg != null) {
 				mGraphics.drawImage(mBufferImg);
 			}
@@ -534,7 +529,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		if (mGraphics != null && mGraphics.getCanvas() != null) {
 			mSurfaceHolder.unlockCanvasAndPost(mGraphics.getCanvas());
 		}
-		return isWrong;
+		return false;
 
 	}
 
