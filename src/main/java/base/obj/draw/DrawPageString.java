@@ -138,17 +138,17 @@ public class DrawPageString extends BaseDraw
         if (lightStr != null)
         {
             // 分割前，去掉高亮标签
-            int start = str.indexOf("^");
+            int start = str.indexOf(BaseConstants.BaseConfig.LIGHT_STR_START_FLAG);
             // Removes each ^...^ pair while keeping the enclosed text. Example: "a^bc^d" becomes
             // "abcd".
-            int end = str.substring(start + 1).indexOf("^")
+            int end = str.substring(start + 1).indexOf(BaseConstants.BaseConfig.LIGHT_STR_END_FLAG)
                     + start + 1;
             while (start >= 0)
             {
                 str = str.substring(0, start) + str.substring(start + 1, end)
                         + str.substring(end + 1);
-                start = str.indexOf("^");
-                end = str.substring(start + 1).indexOf("^")
+                start = str.indexOf(BaseConstants.BaseConfig.LIGHT_STR_START_FLAG);
+                end = str.substring(start + 1).indexOf(BaseConstants.BaseConfig.LIGHT_STR_END_FLAG)
                         + start + 1;
             }
         }
@@ -411,12 +411,11 @@ public class DrawPageString extends BaseDraw
             int startIdx;
             String lStr = str;
             String temp;
-            startIdx = lStr.indexOf("^");
+            startIdx = lStr.indexOf(BaseConstants.BaseConfig.LIGHT_STR_START_FLAG);
             // 总字符串的匹配值
             int totalStartIdx = startIdx;
             int endIdx;
             int pre;
-            int count = 1;
             String enterTemp;
             int selfCount;
             int enterIdx;
@@ -425,7 +424,7 @@ public class DrawPageString extends BaseDraw
             while (startIdx >= 0)
             {
                 pre = startIdx;
-                endIdx = lStr.substring(startIdx + 1).indexOf("^")
+                endIdx = lStr.substring(startIdx + 1).indexOf(BaseConstants.BaseConfig.LIGHT_STR_END_FLAG)
                         + startIdx + 1;
                 // 纯字符串内容
                 temp = lStr.substring(startIdx + 1, endIdx);
@@ -471,15 +470,14 @@ public class DrawPageString extends BaseDraw
                 {
                     // 变量下一个起始位置
                     lStr = lStr.substring(endIdx + 1);
-                    startIdx = lStr.indexOf("^");
+                    startIdx = lStr.indexOf(BaseConstants.BaseConfig.LIGHT_STR_START_FLAG);
 
                     // 最新一个高亮所在总字符串索引值
                     totalStartIdx += endIdx - pre + startIdx + 1
-                            - "^".length()
-                            - "^".length()
+                            - BaseConstants.BaseConfig.LIGHT_STR_START_FLAG.length()
+                            - BaseConstants.BaseConfig.LIGHT_STR_END_FLAG.length()
                             - selfCount;
                 }
-                count++;
             }
             return lightStr;
         } else

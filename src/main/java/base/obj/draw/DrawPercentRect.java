@@ -417,8 +417,6 @@ public class DrawPercentRect extends BaseDraw
 			cur_value = max_value;
 		}
 
-		int fmX = super.mViewArea[0];
-		int fmY = super.mViewArea[1];
 		int fmH = super.mViewArea[3];
 		
 		int fzW = mViewAreaFZ[2];

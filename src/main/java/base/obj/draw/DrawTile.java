@@ -104,7 +104,7 @@ public class DrawTile extends BaseDraw {
 			for (int i = 0; i < data[j].length; i++, rx += tileW){
 				// Negative values are empty cells, as in initDrawData.
 				if (data[j][i] >= 0){
-					g.drawImage(mImage[(int)data[j][i]], rx, destY);
+					g.drawImage(mImage[data[j][i]], rx, destY);
 				}
 			}
 		}
