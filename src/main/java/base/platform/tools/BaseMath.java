@@ -110,7 +110,7 @@ public class BaseMath
 		if(angle == 180)
 			return 0;
 		
-		return (float)Math.sin(BaseMath.getAngleToRadian((float)angle));
+		return (float)Math.sin(BaseMath.getAngleToRadian(angle));
 	}
 	
 	public static final float getCos(int angle)
@@ -120,7 +120,7 @@ public class BaseMath
 		else if(angle == 180)
 			return -1;
 		
-		return (float)Math.cos(BaseMath.getAngleToRadian((float)angle));
+		return (float)Math.cos(BaseMath.getAngleToRadian(angle));
 	}
 	
 	public static final float getSin(float angle)
