@@ -17,19 +17,19 @@ public class EventMany extends BaseEvent {
 	public EventMany(short returnToEvent, short returnToParam) {
 		super(BaseConstants.ClassId.EVENT_MANY,returnToEvent,returnToParam);
 	}
-	protected void initAction(AllUseData mAllUseData) {
+	protected void initAction(AllUseData data) {
 		int curIdx=0;
 		// 事件列表
-		mEvents = mAllUseData.getShortArray2(curIdx++);
+		mEvents = data.getShortArray2(curIdx++);
 		mSendParam = Tools.getCtrl().getSendParamList(
-				mAllUseData.getShortArray2(curIdx++));
+				data.getShortArray2(curIdx++));
 		// 事件执行后的返回状态
-		super.initReturn(mAllUseData.getByte(curIdx++));
+		super.initReturn(data.getByte(curIdx++));
 	}
-	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
+	public final int doEvent(BaseObj sourceObj, SendParamContainer paramContainer) {
 		if (mEvents != null) {
 			// A null event list skips the run, and the configured return value is still returned.
-			Tools.doEvent(sourceObj, Tools.getCtrl().getEvents(sourceObj, mEvents), mSendParam, mContainer);
+			Tools.doEvent(sourceObj, Tools.getCtrl().getEvents(sourceObj, mEvents), mSendParam, paramContainer);
 		}
 		return mReturnValue;
 	}

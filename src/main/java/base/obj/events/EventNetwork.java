@@ -28,15 +28,15 @@ public class EventNetwork extends BaseEvent {
 	public EventNetwork(short returnToEvent, short returnToParam) {
 		super(BaseConstants.ClassId.EVENT_NETWORK,returnToEvent,returnToParam);
 	}
-	protected void initAction(AllUseData mAllUseData) {
+	protected void initAction(AllUseData data) {
 		int curIdx=0;
-		mType = mAllUseData.getByte(curIdx++);
-		mParam = mAllUseData.getIntArray(curIdx++);
-		mJudgeEvent = mAllUseData.getShortArray2(curIdx++);
+		mType = data.getByte(curIdx++);
+		mParam = data.getIntArray(curIdx++);
+		mJudgeEvent = data.getShortArray2(curIdx++);
 		Tools.println("EventNetwork init ");
 	}
-	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
-		NetworkSaveData mNetworkSaveData=Tools.getNetworkCtrl();
+	public final int doEvent(BaseObj sourceObj, SendParamContainer paramContainer) {
+		NetworkSaveData networkSaveData=Tools.getNetworkCtrl();
 		// Read once before the switch, so in the judge branch it matches the code as it stood when
 		// the event started.
 		int errorCode=Tools.getNetworkCtrl().getErrorCode();
@@ -47,15 +47,15 @@ public class EventNetwork extends BaseEvent {
 					// Each row is {errorCode, event, param}; only the first row that matches runs,
 					// and its result replaces this event's return value.
 					if (mJudgeEvent[i][0] == errorCode) {
-						BaseEvent mEvent = Tools.getCtrl().getEvents(sourceObj,
+						BaseEvent event = Tools.getCtrl().getEvents(sourceObj,
 								mJudgeEvent[i][1], mJudgeEvent[i][2]);
-						return mEvent.doEvent(sourceObj, mContainer);
+						return event.doEvent(sourceObj, paramContainer);
 					}
 				}
 			}
 			break;
 		case TYPE_DOWNLOAD_FILE:
-			mNetworkSaveData.clearErrorCode();
+			networkSaveData.clearErrorCode();
 			String fileName=Tools.getCtrl().getTotalString(mParam[0]);
 			InputStream input = HttpUtil.getInputStreamFromUrl(fileName);
 			// A failed download leaves its error code for a later TYPE_JUDGE_NETWORK_TYPE event.
@@ -64,10 +64,10 @@ public class EventNetwork extends BaseEvent {
 			}
 			break;
 		case TYPE_JUDGE_VERSION:
-			mNetworkSaveData.clearErrorCode();
-			float version = mNetworkSaveData.getVersion();
-			float targetVersion =mNetworkSaveData.getUpdatedVersion();
-			String name="versionConfig.xls";
+			networkSaveData.clearErrorCode();
+			float version = networkSaveData.getVersion();
+			float targetVersion =networkSaveData.getUpdatedVersion();
+			String name=BaseConstants.BaseConfig.NETWORK_VERSION_CONFIG;
 			InputStream input1 = HttpUtil.getInputStreamFromUrl(name);
 			// Byte.MIN_VALUE serves as the no-error code, so each step goes on only while the
 			// previous download or write left no error.
@@ -93,15 +93,15 @@ public class EventNetwork extends BaseEvent {
 								}
 							}
 							float curVersion=standVersion;
-							mNetworkSaveData.setUpdatedVersion(curVersion);
+							networkSaveData.setUpdatedVersion(curVersion);
 							// The stored version and file index mark progress, so an interrupted
 							// update can be found from the saved data.
-							mNetworkSaveData.setInterruptFileIndex(0);
+							networkSaveData.setInterruptFileIndex(0);
 							String filename = versionData.getString(curIdx++);
 							// Names that would resolve outside the buffer directory, such as ones
 							// containing "..", are skipped and the pending version is cleared.
 							if(!isInFolder(BaseConstants.BaseConfig.SD_DIR+BaseConstants.BaseConfig.SD_BUFFER_DIR,filename)){
-								mNetworkSaveData.setUpdatedVersion(Byte.MIN_VALUE);
+								networkSaveData.setUpdatedVersion(Byte.MIN_VALUE);
 								continue;
 							}
 							input1 = HttpUtil.getInputStreamFromUrl(filename);
@@ -115,8 +115,8 @@ public class EventNetwork extends BaseEvent {
 							if (!downLoadFileList(curVersion,filename)) {
 								break;
 							}
-							mNetworkSaveData.setVersion(curVersion);
-							mNetworkSaveData.setUpdatedVersion(Byte.MIN_VALUE);
+							networkSaveData.setVersion(curVersion);
+							networkSaveData.setUpdatedVersion(Byte.MIN_VALUE);
 						}
 					}
 				}

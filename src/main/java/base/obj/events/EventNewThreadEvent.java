@@ -34,16 +34,16 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 			}
 		}
 	}
-	protected void initAction(AllUseData mAllUseData) {
+	protected void initAction(AllUseData data) {
 		int curIdx = 0;
 		// 线程Id
-		mThreadId = mAllUseData.getByte(curIdx++);
+		mThreadId = data.getByte(curIdx++);
 		// 事件列表
-		mEvents = mAllUseData.getShortArray2(curIdx++);
+		mEvents = data.getShortArray2(curIdx++);
 		mSendParam = Tools.getCtrl().getSendParamList(
-				mAllUseData.getShortArray2(curIdx++));
+				data.getShortArray2(curIdx++));
 	}
-	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
+	public final int doEvent(BaseObj sourceObj, SendParamContainer paramContainer) {
 		if (mEvents != null) {
 			// The slot is shared with the worker that clears it, so both use it under one lock.
 			synchronized (mThreads) {
@@ -54,7 +54,7 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 				// thread reads.
 				mEventOwner=sourceObj;
 				mOwnerEvents=Tools.getCtrl().getEvents(sourceObj, mEvents);
-				mSourceSendParamContainer=mContainer;
+				mSourceSendParamContainer=paramContainer;
 				if (mIsThreadRun[mThreadId] == false) {
 					mIsThreadRun[mThreadId] = true;
 					mThreads[mThreadId].start();

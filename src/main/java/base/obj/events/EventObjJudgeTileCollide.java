@@ -26,41 +26,40 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 	// Kept as read: a negative row names an out event of the object the event runs on.
 	private short[][] mEventList;
 
-	public EventObjJudgeTileCollide(short mReturnToEvent, short mReturnToParam) {
-		super(BaseConstants.ClassId.EVENT_OBJ_JUDGE_TILE_COLLIDE, mReturnToEvent,
-				mReturnToParam);
+	public EventObjJudgeTileCollide(short returnToEvent, short returnToParam) {
+		super(BaseConstants.ClassId.EVENT_OBJ_JUDGE_TILE_COLLIDE, returnToEvent,
+				returnToParam);
 	}
 
 	@Override
-	protected void initAction(AllUseData mAllUseData) {
+	protected void initAction(AllUseData data) {
 		int curIdx = 0;
-		mSelfCollideType = mAllUseData.getShort(curIdx++);
-		mTargetSides = mAllUseData.getShortArray(curIdx++);
-		mTargetCollideTypes = mAllUseData.getShortArray(curIdx++);
-		mTileValueList = mAllUseData.getShortArray(curIdx++);
-		mDirection = mAllUseData.getByteArray(curIdx++);
-		mNeedMoveToEdge = mAllUseData.getByteArray(curIdx++);
-		short[][] tempList = mAllUseData.getShortArray2(curIdx++);
-		mEventList = tempList;
+		mSelfCollideType = data.getShort(curIdx++);
+		mTargetSides = data.getShortArray(curIdx++);
+		mTargetCollideTypes = data.getShortArray(curIdx++);
+		mTileValueList = data.getShortArray(curIdx++);
+		mDirection = data.getByteArray(curIdx++);
+		mNeedMoveToEdge = data.getByteArray(curIdx++);
+		mEventList = data.getShortArray2(curIdx++);
 	}
 	
-	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
-		BaseArea mtempArea = sourceObj.getCurStateAreaByType(mSelfCollideType);
-		if (mtempArea != null) {
+	public final int doEvent(BaseObj sourceObj, SendParamContainer paramContainer) {
+		BaseArea selfArea = sourceObj.getCurStateAreaByType(mSelfCollideType);
+		if (selfArea != null) {
 			BaseObj targetObj;
-			BaseArea mtempTargetArea;
+			BaseArea targetArea;
 			// mTargetSides and mTargetCollideTypes are parallel arrays: entry i is a side and the
 			// area type used on that side's first object.
 			for (int i = 0; i < mTargetSides.length; i++) {
-				ArrayList<BaseObj> mSideObjList = Tools.getCtrl()
+				ArrayList<BaseObj> sideObjList = Tools.getCtrl()
 						.getSideObjList(mTargetSides[i]);
-				if (mSideObjList != null && mSideObjList.size() >= 1) {
-					targetObj = mSideObjList.get(0);
-					mtempTargetArea = targetObj
+				if (sideObjList != null && sideObjList.size() >= 1) {
+					targetObj = sideObjList.get(0);
+					targetArea = targetObj
 							.getCurStateAreaByType(mTargetCollideTypes[i]);
-					if (mtempTargetArea != null
-							&& mtempTargetArea.getClassId() == BaseConstants.ClassId.RECT_TILE_SHORT) {
-						doSomething(sourceObj, targetObj, (AreaRect) mtempArea);
+					if (targetArea != null
+							&& targetArea.getClassId() == BaseConstants.ClassId.RECT_TILE_SHORT) {
+						judgeTileCollide(sourceObj, targetObj, (AreaRect) selfArea);
 					}
 				}
 			}
@@ -68,12 +67,12 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 		return mReturnValue;
 	}
 	
-	private final void doSomething(BaseObj sourceObj, BaseObj targetObj,
-			AreaRect mSourceArea) {
-		int sourceX = sourceObj.getX() + mSourceArea.getLeft();
-		int sourceY = sourceObj.getY() + mSourceArea.getTop();
-		int preSourceX = sourceObj.getPreX() + mSourceArea.getLeft();
-		int preSourceY = sourceObj.getPreY() + mSourceArea.getTop();
+	private final void judgeTileCollide(BaseObj sourceObj, BaseObj targetObj,
+			AreaRect sourceArea) {
+		int sourceX = sourceObj.getX() + sourceArea.getLeft();
+		int sourceY = sourceObj.getY() + sourceArea.getTop();
+		int preSourceX = sourceObj.getPreX() + sourceArea.getLeft();
+		int preSourceY = sourceObj.getPreY() + sourceArea.getTop();
 
 		int targetX = targetObj.getX(), targetY = targetObj.getY();
 		// The direction bits come from the move between the previous and current position. Bit 0
@@ -81,59 +80,59 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 		int direction = Tools.getDirection(sourceObj.getX(), sourceObj.getY(),
 				sourceObj.getPreX(), sourceObj.getPreY());
 
-		TileRect mTargetArea;
+		TileRect tileRect;
 		int startX, startY;
 		int preStartX, preStartY;
-		for (BaseArea mtempArea : targetObj.getCurStateAreaList()) {
+		for (BaseArea area : targetObj.getCurStateAreaList()) {
 			// 只处理瓦片区域
-			if (mtempArea.getClassId() == BaseConstants.ClassId.RECT_TILE_SHORT) {
-				mTargetArea = (TileRect) mtempArea;
+			if (area.getClassId() == BaseConstants.ClassId.RECT_TILE_SHORT) {
+				tileRect = (TileRect) area;
 				// 目标方框的位置
-				startX = targetX + mTargetArea.getLeft();
-				startY = targetY + mTargetArea.getTop();
+				startX = targetX + tileRect.getLeft();
+				startY = targetY + tileRect.getTop();
 				// 目标方框前一次的位置
-				preStartX = targetObj.getPreX() + mTargetArea.getLeft();
-				preStartY = targetObj.getPreY() + mTargetArea.getTop();
+				preStartX = targetObj.getPreX() + tileRect.getLeft();
+				preStartY = targetObj.getPreY() + tileRect.getTop();
 
-				short[] mTileData = mTargetArea.getTileData();
-				short mWorldRegionRow = mTargetArea.getRows();
-				short mWorldRegionCol = mTargetArea.getCols();
-				short mTileWidth = mTargetArea.getTileW();
-				short mTileHeight = mTargetArea.getTileH();
+				short[] tileData = tileRect.getTileData();
+				short worldRegionRow = tileRect.getRows();
+				short worldRegionCol = tileRect.getCols();
+				short tileWidth = tileRect.getTileW();
+				short tileHeight = tileRect.getTileH();
 
 				int startCol, startRow, endCol, endRow;
 				// Only the tiles under the source rect are visited. For example, with 16-pixel
 				// tiles and an offset of 40, scanning starts at column 2; the limits are clamped
 				// to the map.
-				startCol = (sourceX - startX) / mTileWidth;
+				startCol = (sourceX - startX) / tileWidth;
 				startCol = startCol < 0 ? 0 : startCol;
-				endCol = (mSourceArea.getW() + sourceX - startX)
-						/ mTileWidth;
-				endCol = endCol > mWorldRegionCol - 1 ? mWorldRegionCol - 1
+				endCol = (sourceArea.getW() + sourceX - startX)
+						/ tileWidth;
+				endCol = endCol > worldRegionCol - 1 ? worldRegionCol - 1
 						: endCol;
 
-				startRow = (sourceY - startY) / mTileHeight;
+				startRow = (sourceY - startY) / tileHeight;
 				startRow = startRow < 0 ? 0 : startRow;
-				endRow = (mSourceArea.getH() + sourceY - startY)
-						/ mTileHeight;
-				endRow = endRow > mWorldRegionRow - 1 ? mWorldRegionRow - 1
+				endRow = (sourceArea.getH() + sourceY - startY)
+						/ tileHeight;
+				endRow = endRow > worldRegionRow - 1 ? worldRegionRow - 1
 						: endRow;
 
 				int rank = 0, startIdx, tempTileX, tempTileY;
 				int curTempValue = 0;
 				for (int tempY = startRow; tempY <= endRow; tempY++) {
-					rank = tempY * mWorldRegionCol;
+					rank = tempY * worldRegionCol;
 					for (int tempX = startCol; tempX <= endCol; tempX++) {
 						startIdx = rank + tempX;
-						curTempValue = mTileData[startIdx];
+						curTempValue = tileData[startIdx];
 						// 只处理非空瓦片
 						if (curTempValue > 0) {
-							tempTileX = tempX * mTileWidth;
-							tempTileY = tempY * mTileHeight;
+							tempTileX = tempX * tileWidth;
+							tempTileY = tempY * tileHeight;
 							// 判断是否碰撞
 							if (Tools.isRectTouch(tempTileX + startX, tempTileY + startY,
-									mTileWidth, mTileHeight, sourceX, sourceY,
-									mSourceArea.getW(), mSourceArea.getH())) {
+									tileWidth, tileHeight, sourceX, sourceY,
+									sourceArea.getW(), sourceArea.getH())) {
 								// 碰撞的时候进行所有的处理
 
 								for (int j = 0; j < mTileValueList.length; j++) {
@@ -145,7 +144,7 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 											boolean isFurther = true;
 
 											// 判断下方是否调整
-											if ((tempTileY + preStartY >= mSourceArea
+											if ((tempTileY + preStartY >= sourceArea
 													.getH()
 													+ preSourceY)
 													&& BaseMath.getBitValue(
@@ -154,29 +153,29 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 												isFurther = false;
 												sourceObj.addY(tempTileY
 														+ startY
-														- (mSourceArea.getH() + sourceY));
+														- (sourceArea.getH() + sourceY));
 											}
 
 											// Once one side has been adjusted, the other sides are
 											// not checked for this row.
 											// 判断上方是否调整
 											if (isFurther && tempTileY + preStartY
-													+ mTileHeight <= preSourceY
+													+ tileHeight <= preSourceY
 													&& BaseMath.getBitValue(
 															direction,
 															1) > 0) {
 												isFurther = false;
 												sourceObj.addY(tempTileY
 														+ startY
-														+ mTileHeight
+														+ tileHeight
 														- sourceY);
 											}
 
 											// 判断左方是否调整
-											if (isFurther && tempTileX + preStartX >= mSourceArea
+											if (isFurther && tempTileX + preStartX >= sourceArea
 													.getW()
 													+ preSourceX) {
-												Tools.println("EventObjJudgeTileCollide doSomething left "+tempY+" "+tempX+" "+tempTileX+" "+preStartX+" "+sourceX+" "+mSourceArea.getW()+" "+direction+" "+BaseMath
+												Tools.println("EventObjJudgeTileCollide judgeTileCollide left "+tempY+" "+tempX+" "+tempTileX+" "+preStartX+" "+sourceX+" "+sourceArea.getW()+" "+direction+" "+BaseMath
 														.getBitValue(
 																direction,
 																2));
@@ -187,15 +186,15 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 													isFurther = false;
 													sourceObj.addX(tempTileX
 															+ startX
-															- (mSourceArea
+															- (sourceArea
 																	.getW() + sourceX));
 												}
 											}
 
 											// 判断右方是否调整
 											if (isFurther && tempTileX + preStartX
-													+ mTileWidth <= preSourceX) {
-												Tools.println("EventObjJudgeTileCollide doSomething right "+tempY+" "+tempX+" "+tempTileX+" "+preStartX+" "+mTileWidth+" "+preSourceX);
+													+ tileWidth <= preSourceX) {
+												Tools.println("EventObjJudgeTileCollide judgeTileCollide right "+tempY+" "+tempX+" "+tempTileX+" "+preStartX+" "+tileWidth+" "+preSourceX);
 												
 												if(BaseMath
 														.getBitValue(
@@ -203,7 +202,7 @@ public class EventObjJudgeTileCollide extends BaseEvent {
 																0) > 0){
 													sourceObj.addX(tempTileX
 															+ startX
-															+ mTileWidth
+															+ tileWidth
 															- sourceX);
 												}
 											}

@@ -19,18 +19,18 @@ public class EventOperateObjBySide extends BaseEvent {
 	private short[][][] mEventsParam;
 	private BaseSendParam[][] mSendParams;
 
-	public EventOperateObjBySide(short mReturnToEvent, short mReturnToParam) {
-		super(BaseConstants.ClassId.EVENT_OPERATE_OBJ_LIST_BY_SIDE, mReturnToEvent,
-				mReturnToParam);
+	public EventOperateObjBySide(short returnToEvent, short returnToParam) {
+		super(BaseConstants.ClassId.EVENT_OPERATE_OBJ_LIST_BY_SIDE, returnToEvent,
+				returnToParam);
 	}
 
 	@Override
-	protected void initAction(AllUseData mAllUseData) {
+	protected void initAction(AllUseData data) {
 		int curIdx = 0;
 		// 阵营
-		mSides = mAllUseData.getShortArray(curIdx++);
+		mSides = data.getShortArray(curIdx++);
 		// 事件
-		mEventsParam = mAllUseData.getShortArray3(curIdx++);
+		mEventsParam = data.getShortArray3(curIdx++);
 		if (mEventsParam!=null) {
 			mEvents = new BaseEvent[mEventsParam.length][];
 			for (int i = 0; i < mEvents.length; i++) {
@@ -40,7 +40,7 @@ public class EventOperateObjBySide extends BaseEvent {
 			mEvents = null;
 		}
 		// 事件参数
-		short[][][] tempParam = mAllUseData.getShortArray3(curIdx++);
+		short[][][] tempParam = data.getShortArray3(curIdx++);
 		if (tempParam!=null) {
 			mSendParams = new BaseSendParam[tempParam.length][];
 			for (int i = 0; i < mSendParams.length; i++) {
@@ -51,39 +51,39 @@ public class EventOperateObjBySide extends BaseEvent {
 			mSendParams = null;
 		}
 		// 事件执行后的返回状态
-		super.initReturn(mAllUseData.getByte(curIdx++));
+		super.initReturn(data.getByte(curIdx++));
 	}
 	
-	public final int doEvent(BaseObj sourceObj, SendParamContainer mContainer) {
+	public final int doEvent(BaseObj sourceObj, SendParamContainer paramContainer) {
 		// A container is made only when send parameters exist, so events that need one get one
 		// even if the caller passed null.
-		if (mSendParams != null && mContainer == null) {
-			mContainer = new SendParamContainer();
+		if (mSendParams != null && paramContainer == null) {
+			paramContainer = new SendParamContainer();
 		}
 
-		ArrayList<BaseObj> mObjList;
-		BaseSendParam mSendParam;
+		ArrayList<BaseObj> objList;
+		BaseSendParam sendParam;
 		BaseObj targetObj;
 		for (int i = 0; i < mSides.length; i++) {
-			mObjList = Tools.getCtrl().getSideObjList(mSides[i]);
-			if (mObjList != null) {
+			objList = Tools.getCtrl().getSideObjList(mSides[i]);
+			if (objList != null) {
 				// mEvents and mSides must be non-null here; the loops index them without checks.
 				for (int m = 0; m < mEvents.length; m++) {
 					if (mEvents[m] != null) {
 						for(int n=0;n<mEvents[m].length;n++){
-							for (int j = 0; j < mObjList.size(); j++) {
-								targetObj = mObjList.get(j);
+							for (int j = 0; j < objList.size(); j++) {
+								targetObj = objList.get(j);
 								if (mEvents[m][n] != null) {
-									mSendParam = getSendParam(sourceObj, m,n);
+									sendParam = getSendParam(sourceObj, m,n);
 									Tools.doEvent(targetObj, sourceObj,
-											mEvents[m][n], mSendParam, mContainer);
+											mEvents[m][n], sendParam, paramContainer);
 								} else {
-									BaseEvent mEvent = Tools.getCtrl().getEvents(
+									BaseEvent event = Tools.getCtrl().getEvents(
 											targetObj, mEventsParam[m][n][0],
 											mEventsParam[m][n][1]);
-									mSendParam = getSendParam(sourceObj, m,n);
-									Tools.doEvent(targetObj, sourceObj, mEvent,
-											mSendParam, mContainer);
+									sendParam = getSendParam(sourceObj, m,n);
+									Tools.doEvent(targetObj, sourceObj, event,
+											sendParam, paramContainer);
 								}
 							}
 						}
@@ -98,7 +98,7 @@ public class EventOperateObjBySide extends BaseEvent {
 	 * Returns null whenever any level of the parameter table is missing, so rows may have fewer
 	 * parameters than events.
 	 */
-	private final BaseSendParam getSendParam(BaseObj mObj, int m,int n) {
+	private final BaseSendParam getSendParam(BaseObj obj, int m,int n) {
 		if (mSendParams != null && m < mSendParams.length) {
 			if (mSendParams[m] != null && n < mSendParams[m].length) {
 				if (mSendParams[m][n] != null) {

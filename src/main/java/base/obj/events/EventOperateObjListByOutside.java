@@ -20,63 +20,62 @@ public class EventOperateObjListByOutside extends BaseEvent {
 	private short[][] mNullTargetEvents;
 	private byte mNullTargetReturnType;
 
-	public EventOperateObjListByOutside(short mExceptionReturnToEvent,
-			short mExceptionReturnToParam) {
+	public EventOperateObjListByOutside(short returnToEvent,
+			short returnToParam) {
 		super(BaseConstants.ClassId.EVENT_OPERATE_OBJ_LIST_OUTSIDE,
-				mExceptionReturnToEvent, mExceptionReturnToParam);
+				returnToEvent, returnToParam);
 	}
 
 	@Override
-	protected void initAction(AllUseData mAllUseData) {
+	protected void initAction(AllUseData data) {
 		int curIdx = 0;
 		// 事件作用对象的关系列表
-		mRelationParams = mAllUseData.getShortArray2(curIdx++);
+		mRelationParams = data.getShortArray2(curIdx++);
 		// 事件参数
-		mEventsParam = mAllUseData.getShortArray2(curIdx++);
+		mEventsParam = data.getShortArray2(curIdx++);
 
 		mEvents = Tools.getCtrl().getEvents(mEventsParam);
 		// 事件执行后的返回状态
-		super.initReturn(mAllUseData.getByte(curIdx++));
+		super.initReturn(data.getByte(curIdx++));
 
-		mNullTargetEvents = mAllUseData.getShortArray2(curIdx++);
-		mNullTargetReturnType = mAllUseData.getByte(curIdx++);
+		mNullTargetEvents = data.getShortArray2(curIdx++);
+		mNullTargetReturnType = data.getByte(curIdx++);
 	}
 
-	public final int doEvent(BaseObj mSourceObj, SendParamContainer mContainer) {
-		BaseObj mObj = mSourceObj;
+	public final int doEvent(BaseObj sourceObj, SendParamContainer paramContainer) {
+		BaseObj obj = sourceObj;
 		// Every row but the last steps to one related object; the last row gives the list. At
 		// least one row is required.
 		int lastIdx=mRelationParams.length - 1;
 		for (int i = 0; i < lastIdx; i++) {
-			BaseObj tempObj = BaseObj.getRelationObj(mObj,
+			obj = BaseObj.getRelationObj(obj,
 					mRelationParams[i][0], mRelationParams[i][1]);
-			mObj = tempObj;
 		}
-		ArrayList<BaseObj> mList = mObj == null ? null : mObj.getRelationObjList(
+		ArrayList<BaseObj> list = obj == null ? null : obj.getRelationObjList(
 				mRelationParams[lastIdx][0],
 				mRelationParams[lastIdx][1]);
-		if (mObj != null && mList != null) {
+		if (obj != null && list != null) {
 			for (int m = 0; m < mEvents.length; m++) {
 				if (mEvents[m] != null) {
 					// Walks backwards, so events that remove the current object from the list do
 					// not skip entries.
-					for (int j = mList.size() - 1; j >= 0; j--) {
-						mEvents[m].doEvent(mList.get(j), mContainer);
+					for (int j = list.size() - 1; j >= 0; j--) {
+						mEvents[m].doEvent(list.get(j), paramContainer);
 					}
 				} else {
-					for (int j = mList.size() - 1; j >= 0; j--) {
-						BaseObj mTempObj = mList.get(j);
-						BaseEvent mEvent = Tools.getCtrl().getEvents(
-								mTempObj, mEventsParam[m][0],
+					for (int j = list.size() - 1; j >= 0; j--) {
+						BaseObj tempObj = list.get(j);
+						BaseEvent event = Tools.getCtrl().getEvents(
+								tempObj, mEventsParam[m][0],
 								mEventsParam[m][1]);
-						mEvent.doEvent(mTempObj, mContainer);
+						event.doEvent(tempObj, paramContainer);
 					}
 				}
 			}
 		} else {
 			// When no list is found, the fallback events run on the source, and the separate
 			// null-target return type is returned.
-			Tools.doEvent(mSourceObj, Tools.getCtrl().getEvents(mSourceObj, mNullTargetEvents), null, mContainer);
+			Tools.doEvent(sourceObj, Tools.getCtrl().getEvents(sourceObj, mNullTargetEvents), null, paramContainer);
 			return mNullTargetReturnType;
 		}
 		return mReturnValue;
