@@ -138,7 +138,7 @@ public class LogicScroll extends BaseLogic{
 	 * @param nNeedReplace 是否修改当前坐标。如果true则触碰边缘时修改坐标至指定值，并停止动作
 	 * */
 	private boolean judgeArea(boolean nNeedReplace) {
-		boolean mNeedEnd = false;
+		boolean needEnd = false;
 		if (mAreaMinAndMax != null) {
 			int x = 0;
 			if (mDirection == BaseConstants.Direction.HORIZONTAL) {
@@ -157,7 +157,7 @@ public class LogicScroll extends BaseLogic{
 							mParent.addY(mAreaMinAndMax[0] - x);
 						}
 					}
-					mNeedEnd = true;
+					needEnd = true;
 				}
 			} else if (x > mAreaMinAndMax[1]) {
 				if (mSpeed >= 0) {
@@ -168,11 +168,11 @@ public class LogicScroll extends BaseLogic{
 							mParent.addY(mAreaMinAndMax[1] - x);
 						}
 					}
-					mNeedEnd = true;
+					needEnd = true;
 				}
 			}
 		}
-		return mNeedEnd;
+		return needEnd;
 	}
 	@Override
 	/**

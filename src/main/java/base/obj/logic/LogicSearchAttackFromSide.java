@@ -140,13 +140,13 @@ public class LogicSearchAttackFromSide extends BaseLogic{
 						}
 						// Collide boxes and target areas are offsets from each object's position,
 						// so both are shifted into world coordinates.
-						int[] mAreaResult = Tools.getCollideArea(mParent.getX() + tempSourceRect[0],
+						int[] areaResult = Tools.getCollideArea(mParent.getX() + tempSourceRect[0],
 								mParent.getY() + tempSourceRect[1], tempSourceRect[2], tempSourceRect[3],
 								temp.getX() + tempArea.getLeft(),
 								temp.getY() + tempArea.getTop(),
 								tempArea.getW(),
 								tempArea.getH());
-						if (mAreaResult == null) {// 判定碰撞
+						if (areaResult == null) {// 判定碰撞
 							continue;
 						}
 						// Lists are created lazily, so they stay null when nothing is hit; object
@@ -156,7 +156,7 @@ public class LogicSearchAttackFromSide extends BaseLogic{
 							tempAreaList = new ArrayList<int[]>();
 						}
 						Tools.addToArrayList(tempObjList, temp);
-						Tools.addToIntAreaList(tempAreaList, mAreaResult);
+						Tools.addToIntAreaList(tempAreaList, areaResult);
 					}}}}
 		// Selects or filters targets by mSearchType before hitting.
 		Tools.searchTargetFromList(mParent,mSearchType, tempObjList, tempAreaList);
