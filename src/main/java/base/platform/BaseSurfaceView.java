@@ -319,12 +319,12 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	public final void onResumed() {
 		if (mState == STATE_PAUSE) {
-			KeyguardManager mKeyguardManager =
+			KeyguardManager keyguardManager =
 
 			(KeyguardManager) Tools.getActivity().getSystemService(Context.KEYGUARD_SERVICE);
 			// If the lock screen is still up, resuming waits in STATE_COME_BACK until
 			// surfaceChanged or unlockChanged moves it to normal.
-			if (mKeyguardManager.inKeyguardRestrictedInputMode()) {
+			if (keyguardManager.inKeyguardRestrictedInputMode()) {
 				changeState(STATE_COME_BACK);
 			} else
 				changeState(STATE_NORMAL);

@@ -622,43 +622,43 @@ public class GlobalController {
 
 		PressControl pressPointCon = Tools.getSurfaceView().getPressCtrl();
 
-		PressPointShort mPressPoint = null;
+		PressPointShort pressPoint = null;
 
-		// For a pointType outside 0 to 2, mPressPoint stays null and any valueType from 0 to 5
+		// For a pointType outside 0 to 2, pressPoint stays null and any valueType from 0 to 5
 		// then throws. An unknown valueType returns 0.
 		switch (pointType) {
 		case BaseConstants.PointerAbout.POINT_TYPE_DOWN:// 第一次按下
-			mPressPoint = pressPointCon.getPointDown();
+			pressPoint = pressPointCon.getPointDown();
 			break;
 		case BaseConstants.PointerAbout.POINT_TYPE_UP:// 抬起的点
 
-			mPressPoint = pressPointCon.getPointUp();
+			pressPoint = pressPointCon.getPointUp();
 			break;
 		case BaseConstants.PointerAbout.POINT_TYPE_DRAG:// 拖动的点
-			mPressPoint = pressPointCon.getPointDrag();
+			pressPoint = pressPointCon.getPointDrag();
 			break;
 		}
 
 		switch (valueType) {
 		case BaseConstants.SystemParamType.POINTER_X:// x
-			value = mPressPoint.getX();
+			value = pressPoint.getX();
 			break;
 		case BaseConstants.SystemParamType.POINTER_Y:// y
-			value = mPressPoint.getY();
+			value = pressPoint.getY();
 			break;
 		case BaseConstants.SystemParamType.POINTER_FIRST_DIS_X:// dx
 			// The drag delta is measured from the start of the drag and offset by where the object
 			// sat when dragging began. Example: start x 100, current x 130, first x 50 gives 80.
-			value = mPressPoint.getX() - pressPointCon.getStartDragPoint().getX() + parBaseObj.getDragFirstX();
+			value = pressPoint.getX() - pressPointCon.getStartDragPoint().getX() + parBaseObj.getDragFirstX();
 			break;
 		case BaseConstants.SystemParamType.POINTER_FIRST_DIS_Y:// dy
-			value = mPressPoint.getY() - pressPointCon.getStartDragPoint().getY() + parBaseObj.getDragFirstY();
+			value = pressPoint.getY() - pressPointCon.getStartDragPoint().getY() + parBaseObj.getDragFirstY();
 			break;
 		case BaseConstants.SystemParamType.POINTER_LAST_DIS_X:// last move x
-			value = mPressPoint.getX() - pressPointCon.getLastMove().getX();
+			value = pressPoint.getX() - pressPointCon.getLastMove().getX();
 			break;
 		case BaseConstants.SystemParamType.POINTER_LAST_DIS_Y:// last move y
-			value = mPressPoint.getY() - pressPointCon.getLastMove().getY();
+			value = pressPoint.getY() - pressPointCon.getLastMove().getY();
 			break;
 		}
 
