@@ -162,9 +162,9 @@ public class BaseSound
 			!mMediaPlayer.isPlaying() ||
 			mCurrentMusicId != musicId)
 		{
-			AllUseData mData = Tools.getData(Tools.getCtrl().getApkConfig().getMusicPage()).getAllUseData(musicId);
+			AllUseData data = Tools.getData(Tools.getCtrl().getApkConfig().getMusicPage()).getAllUseData(musicId);
 
-			String name = mData.getString(0);
+			String name = data.getString(0);
 			Tools.println("playMusic 111 " + name);
 
 			try
