@@ -180,7 +180,7 @@ public class EventNetwork extends BaseEvent {
 				FileUtil.del(activeFileName);
 				if(fileOperateTypeList[i]==BaseConstants.FILE_OPERATE_ADD || fileOperateTypeList[i]==BaseConstants.FILE_OPERATE_MOD){
 					//更新文件
-					FileUtil.copyFile1(bufferFileName,activeFileName);
+					FileUtil.copyFile(bufferFileName,activeFileName);
 				}
 			}
 			Tools.getNetworkCtrl().setInterruptFileIndex(NetworkSaveData.INTERRUPT_AT_DOWN_AND_CHANGING_ALLREADY);

@@ -535,7 +535,7 @@ public class FileUtil
      * @param newFileName 复制后路径
      * @return 复制的字节数，源文件不存在时返回-1，出错时返回0
      *******************************************************************************/
-    public static long copyFile1( final String srcName, final String newFileName )
+    public static long copyFile( final String srcName, final String newFileName )
     {
         final File srcFile = new File( srcName );
         // The destination, and any missing parent directories, are created before the source is
@@ -557,13 +557,13 @@ public class FileUtil
 
         try
         {
-            Tools.println( "copyFile1 111 " + srcFile.getAbsolutePath() + "  " + destFile.getAbsolutePath() );
+            Tools.println( "copyFile 111 " + srcFile.getAbsolutePath() + "  " + destFile.getAbsolutePath() );
 
             final BufferedInputStream bin = new BufferedInputStream( new FileInputStream( srcFile ) );
-            Tools.println( "copyFile1 222 " + srcFile.getAbsolutePath() + "  " + destFile.getAbsolutePath() );
+            Tools.println( "copyFile 222 " + srcFile.getAbsolutePath() + "  " + destFile.getAbsolutePath() );
 
             final BufferedOutputStream bout = new BufferedOutputStream( new FileOutputStream( destFile ) );
-            Tools.println( "copyFile1 333 " + srcFile.getAbsolutePath() + "  " + destFile.getAbsolutePath() );
+            Tools.println( "copyFile 333 " + srcFile.getAbsolutePath() + "  " + destFile.getAbsolutePath() );
 
             int b;
             int i = 0;
@@ -580,12 +580,12 @@ public class FileUtil
             copySizes = i;
 
             final long t = t2 - t1;
-            Tools.println( "copyFile1 \u590d\u5236\u4e86" + i + "\u4e2a\u5b57\u8282" + "\u65f6\u95f4" + t );
+            Tools.println( "copyFile \u590d\u5236\u4e86" + i + "\u4e2a\u5b57\u8282" + "\u65f6\u95f4" + t );
         }
         catch ( Exception e )
         {
             e.printStackTrace();
-            Tools.printError( "copyFile1 error!" );
+            Tools.printError( "copyFile error!" );
         }
         // The result is -1 when the source is missing and 0 after any exception. A genuinely empty
         // source also returns 0, so 0 alone does not signal an error.
@@ -599,7 +599,7 @@ public class FileUtil
      * @param newFileName 复制后路径
      * @return 复制的字节数，源文件不存在时返回-1，出错时返回0
      *******************************************************************************/
-    public static long copyFileFast1( String srcName, String newFileName )
+    public static long copyFileFast( String srcName, String newFileName )
     {
         long copySizes = 0;
         File srcFile = new File( srcName );
@@ -608,19 +608,19 @@ public class FileUtil
         { // 源文件不存在
             Tools.println( "\u6e90\u6587\u4ef6\u4e0d\u5b58\u5728" );
             copySizes = -1;
-            Tools.println( "copyFileFast1  \u6e90\u6587\u4ef6\u4e0d\u5b58\u5728 !" );
+            Tools.println( "copyFileFast  \u6e90\u6587\u4ef6\u4e0d\u5b58\u5728 !" );
         }
         else if ( newFileName == null )
         { // 文件名为null
             Tools.println( "\u6587\u4ef6\u540d\u4e3anull" );
             copySizes = -1;
-            Tools.println( "copyFileFast1  \u6587\u4ef6\u540d\u4e3anull" );
+            Tools.println( "copyFileFast  \u6587\u4ef6\u540d\u4e3anull" );
         }
         else
         {
             try
             {
-                Tools.println( "copyFileFast1 111 " + srcFile.getAbsolutePath() + "   "
+                Tools.println( "copyFileFast 111 " + srcFile.getAbsolutePath() + "   "
                     + destDir.getAbsolutePath() );
 
                 final FileChannel fcin = new FileInputStream( srcFile ).getChannel();
@@ -628,7 +628,7 @@ public class FileUtil
                 // already exist, and an existing file is truncated.
                 final FileChannel fcout = new FileOutputStream( destDir ).getChannel();
 
-                Tools.println( "copyFileFast1 222 " + srcFile.getAbsolutePath() + "   "
+                Tools.println( "copyFileFast 222 " + srcFile.getAbsolutePath() + "   "
                     + destDir.getAbsolutePath() );
 
                 final long t1 = System.currentTimeMillis();
@@ -638,7 +638,7 @@ public class FileUtil
                 // is the source size, not the count that transferTo returns.
                 fcin.transferTo( 0, fcin.size(), fcout );
 
-                Tools.println( "copyFileFast1 333 " + srcFile.getAbsolutePath() + "   "
+                Tools.println( "copyFileFast 333 " + srcFile.getAbsolutePath() + "   "
                     + destDir.getAbsolutePath() );
 
                 final long t2 = System.currentTimeMillis();
@@ -647,7 +647,7 @@ public class FileUtil
 
                 final long t = t2 - t1;
 
-                Tools.println( "copyFileFast1 555 " + srcFile.getAbsolutePath() + "   "
+                Tools.println( "copyFileFast 555 " + srcFile.getAbsolutePath() + "   "
                     + destDir.getAbsolutePath() );
                 Tools.println( "\u590d\u5236\u4e86" + size + "\u4e2a\u5b57\u8282" + "\u65f6\u95f4" + t );
 
