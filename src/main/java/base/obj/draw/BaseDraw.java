@@ -188,10 +188,10 @@ public abstract class BaseDraw extends BaseElement {
 	protected void drawTestRect(MyGraphics g, int x, int y) {
 		if (!BaseConstants.BaseConfig.CONFIG_IS_FINAL_MODE) {
 			TestController test = Tools.getTestCtrl();
-			int color = test.getDrawRectColor(-2);
+			int color = test.getDrawRectColor(BaseConstants.AreaType.VIEW_AREA);
 			if (color != 0) {
 				short[] thick = test
-						.getDrawRectThick(-2);
+						.getDrawRectThick(BaseConstants.AreaType.VIEW_AREA);
 				int w = getW();
 				int h = getH();
 				if (thick == null || thick[0] == 0 || thick[0] == 1) {

@@ -156,9 +156,9 @@ public class DrawSpriteX extends BaseDraw
 		{
 			super.drawTestRect(g, x, y);
 			TestController test = Tools.getTestCtrl();
-			// -1 asks the test controller for the collision box style; a colour of 0 turns the
-			// boxes off.
-			int ctype = -1;
+			// HIT_AREA asks the test controller for the collision box style; a colour of 0 turns
+			// the boxes off.
+			int ctype = BaseConstants.AreaType.HIT_AREA;
 			int color = test.getDrawRectColor(ctype);
 			if(color == 0){
 				return;

@@ -274,10 +274,10 @@ public class BaseInputPointer extends BaseElement {
 	// 测试用,绘制触屏区域
 	public final void draw(MyGraphics g) {
 		TestController test = Tools.getTestCtrl();
-		int color = test.getDrawRectColor(3);
+		int color = test.getDrawRectColor(BaseConstants.AreaType.INPUT_AREA);
 		if (color != 0) {
 			// 画笔加粗值,-1为充满区域,0为正常,大于1为加粗
-			short[] thick = test.getDrawRectThick(3);
+			short[] thick = test.getDrawRectThick(BaseConstants.AreaType.INPUT_AREA);
 			int x = getToutchAreaX();
 			int y = getToutchAreaY();
 			int w = getToutchAreaW();
