@@ -95,12 +95,12 @@ public class AreaRect extends BaseArea {
 					// A null or zero thickness draws a plain outline, -1 fills, and values above 1
 					// use the thick outline; a thickness of exactly 1 draws nothing here.
 					if (thick == null || thick[0] == 0) {
-						g.drawRect(255, color, left, top, w, h);
+						g.drawRect(BaseConstants.Color.ALPHA_NOT_THROUGH, color, left, top, w, h);
 					} else if (thick[0] == -1) {
-						g.fillAlphaRect(255, color, left, top, w, h);
+						g.fillAlphaRect(BaseConstants.Color.ALPHA_NOT_THROUGH, color, left, top, w, h);
 					} else if (thick[0] > 1) {
-						color = Tools.exchangeColorAlpha(255, color);
-						g.drawRect((byte) 2, color, left,
+						color = Tools.exchangeColorAlpha(BaseConstants.Color.ALPHA_NOT_THROUGH, color);
+						g.drawRect(MyGraphics.RECT_TYPE_WIDTH, color, left,
 								top, w, h, thick);
 					}
 				}

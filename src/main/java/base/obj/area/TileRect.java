@@ -115,7 +115,7 @@ public class TileRect extends BaseArea {
 							left += mX;
 							top = mParrent.getViewY() + mTileH * row;
 							top += mY;
-							g.fillAlphaRect(255, color, left, top, mTileW,
+							g.fillAlphaRect(BaseConstants.Color.ALPHA_NOT_THROUGH, color, left, top, mTileW,
 									mTileH);
 						}
 					}

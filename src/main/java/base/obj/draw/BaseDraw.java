@@ -195,12 +195,12 @@ public abstract class BaseDraw extends BaseElement {
 				int w = getW();
 				int h = getH();
 				if (thick == null || thick[0] == 0 || thick[0] == 1) {
-					g.drawRect(255, color, x, y, w, h);
+					g.drawRect(BaseConstants.Color.ALPHA_NOT_THROUGH, color, x, y, w, h);
 				} else if (thick[0] == -1) {
-					g.fillAlphaRect(255, color, x, y, w, h);
+					g.fillAlphaRect(BaseConstants.Color.ALPHA_NOT_THROUGH, color, x, y, w, h);
 				} else if (thick[0] > 1) {
-					color = Tools.exchangeColorAlpha(255, color);
-					g.drawRect((byte) 2, color, x, y, w, h,
+					color = Tools.exchangeColorAlpha(BaseConstants.Color.ALPHA_NOT_THROUGH, color);
+					g.drawRect(MyGraphics.RECT_TYPE_WIDTH, color, x, y, w, h,
 							thick);
 				}
 			}

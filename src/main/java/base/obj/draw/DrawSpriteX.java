@@ -184,21 +184,21 @@ public class DrawSpriteX extends BaseDraw
 				if(thick == null || thick[0] == 0 || thick[0] == 1)
 				{
 					//空心矩形线宽为0，画矩形框.
-					g.drawRect(255, color, xx, yy, width, height);
+					g.drawRect(BaseConstants.Color.ALPHA_NOT_THROUGH, color, xx, yy, width, height);
 					continue;
 				}
 
 				if(thick[0] == -1)
 				{
 					//实心矩形。
-					g.fillAlphaRect(255, color, xx, yy, width, height);
+					g.fillAlphaRect(BaseConstants.Color.ALPHA_NOT_THROUGH, color, xx, yy, width, height);
 					continue;
 				}
 
 				//空心矩形线宽大于1
 				if(thick[0] > 1)
 				{
-					g.drawRect((byte) 2, Tools.exchangeColorAlpha(255, color), xx, yy, width, height, thick);
+					g.drawRect(MyGraphics.RECT_TYPE_WIDTH, Tools.exchangeColorAlpha(BaseConstants.Color.ALPHA_NOT_THROUGH, color), xx, yy, width, height, thick);
 					continue;
 				}
 			}

@@ -284,14 +284,14 @@ public class BaseInputPointer extends BaseElement {
 			int h = getToutchAreaH();
 			// A missing or zero thickness draws a plain outline. A value of -1 fills the area.
 			if (thick == null || thick[0] == 0) {
-				g.drawRect(255, color, x, y, w, h);
+				g.drawRect(BaseConstants.Color.ALPHA_NOT_THROUGH, color, x, y, w, h);
 			} else {
 				if (thick[0] == -1) {
 					// 充满
-					g.fillAlphaRect(255, color, x, y, w, h);
+					g.fillAlphaRect(BaseConstants.Color.ALPHA_NOT_THROUGH, color, x, y, w, h);
 				} else if (thick[0] > 1) {
 					// 画笔加粗
-					g.drawRect((byte) 2, Tools.exchangeColorAlpha(255, color), x, y, w, h, thick);
+					g.drawRect(MyGraphics.RECT_TYPE_WIDTH, Tools.exchangeColorAlpha(BaseConstants.Color.ALPHA_NOT_THROUGH, color), x, y, w, h, thick);
 				}
 			}
 		}
