@@ -2188,7 +2188,7 @@ public class BaseObj extends BaseFindObj{
 				BaseObj obj=mChildList.get(i);
 				if(obj.isLive()){
 					returnType=obj.logic();
-					if(returnType>=3){
+					if(returnType>=BaseConstants.ReturnType.RETURN_PARENT_CHILDS_LOGIC_LIST){
 						return returnType;
 					}
 					if(obj.judgeInterrupt(BaseConstants.ObjInterruptType.LOGIC_BIT_VALUE)){
@@ -2203,7 +2203,7 @@ public class BaseObj extends BaseFindObj{
 			try{
 			for(int i=0;i<mCurrentLogics.size();i++){
 				returnType=mCurrentLogics.get(i).logic();
-				if(returnType>=2){
+				if(returnType>=BaseConstants.ReturnType.RETURN_OBJ_AFTER_LOGIC){
 					return returnType;
 				}
 			}
@@ -2234,7 +2234,7 @@ public class BaseObj extends BaseFindObj{
 				BaseObj obj=mChildList.get(i);
 				if(obj.isLive()){
 					returnType=obj.logic2();
-					if(returnType>=126){
+					if(returnType>=BaseConstants.ReturnType.RETURN_ALL){
 						return returnType;
 					}
 					if(obj.judgeInterrupt(BaseConstants.ObjInterruptType.LOGIC_BIT_VALUE)){
@@ -2249,7 +2249,7 @@ public class BaseObj extends BaseFindObj{
 				
 				for(int i=0;i<mCurrentLogics.size();i++){
 					returnType=mCurrentLogics.get(i).logic2();
-					if(returnType>=2){
+					if(returnType>=BaseConstants.ReturnType.RETURN_OBJ_AFTER_LOGIC){
 						return returnType;
 					}
 				}
@@ -2286,7 +2286,7 @@ public class BaseObj extends BaseFindObj{
 				BaseObj obj=mChildList.get(i);
 				if(obj.isLive()){
 					returnType=obj.logic3();
-					if(returnType>=126){
+					if(returnType>=BaseConstants.ReturnType.RETURN_ALL){
 						return returnType;
 					}
 					if(obj.judgeInterrupt(BaseConstants.ObjInterruptType.LOGIC_BIT_VALUE)){
@@ -2302,7 +2302,7 @@ public class BaseObj extends BaseFindObj{
 				
 				for(int i=0;i<mCurrentLogics.size();i++){
 					returnType=mCurrentLogics.get(i).logic3();
-					if(returnType>=2){
+					if(returnType>=BaseConstants.ReturnType.RETURN_OBJ_AFTER_LOGIC){
 						return returnType;
 					}
 				}
