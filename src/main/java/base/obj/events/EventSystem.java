@@ -103,7 +103,7 @@ public class EventSystem extends BaseEvent {
             }
             case EventSystem.TYPE_EXIT: {
                 Tools.getActivity().getSurfaceView().doExit();
-                return EventSystem.TYPE_EXIT;
+                return BaseConstants.ReturnType.RETURN_EXIT;
             }
             case EventSystem.TYPE_SAVE_OR_LOAD:
                 // With one param the whole state is saved; extra params from index 1 select what
