@@ -1168,7 +1168,7 @@ public class Tools
 	
 	public static final byte getFileType(int pageId)
 	{
-		return getFileType(pageId, (byte)0);
+		return getFileType(pageId, BaseConstants.SD_ACTIVE_NORMAL);
 	}
 	
 	/**
@@ -1176,7 +1176,7 @@ public class Tools
 	 */
 	public static final byte getFileType(int pageId, byte isActive)
 	{
-		return 	pageId < BaseConstants.BaseConfig.SD_DIS ? BaseConstants.FILE_TYPE_IN_APK : (isActive == 0 ? BaseConstants.FILE_TYPE_SD_ACTIVE : BaseConstants.FILE_TYPE_SD_BUFFER_NORMAL);
+		return 	pageId < BaseConstants.BaseConfig.SD_DIS ? BaseConstants.FILE_TYPE_IN_APK : (isActive == BaseConstants.SD_ACTIVE_NORMAL ? BaseConstants.FILE_TYPE_SD_ACTIVE : BaseConstants.FILE_TYPE_SD_BUFFER_NORMAL);
 	}
 	
 	/**
